@@ -1,0 +1,5 @@
+package com.telveza.google.wordwallfree;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
