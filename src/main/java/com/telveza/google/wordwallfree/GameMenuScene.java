@@ -607,7 +607,7 @@ public class GameMenuScene extends CCScene {
 		page4.addChild(wTheme,30);
 		
 		// Page 5
-		wTheme = CCMenu.menu(pack25item);
+		wTheme = CCMenu.menu(pack25item, moreitem);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * .16f));
 		page5.addChild(wTheme,30);

@@ -1657,6 +1657,10 @@ public class GameWallScene extends CCColorLayer {
     	SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.toptime);
     }
     
+    public void toptimeCallback(float dt) {
+    	unschedule("toptimeCallback");
+    }
+    
 	/**
 	 * One-shot. It asks for a rating at exactly 5, 15 and 25 wins with a plain Dismiss, and at 40
 	 * wins with "Don't Ask Again". Once didReview is set, none of these prompts appear.

@@ -21,6 +21,7 @@ import org.cocos2d.types.CGPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Drives the game as a person would: taps in screen pixels, the clock, and what the screen shows. */
 public class Screen {
@@ -28,11 +29,21 @@ public class Screen {
 
     public Screen(ActivityController<WordWallActivity> controller) { this.controller = controller; }
 
+    private static final List<Runnable> network = new ArrayList<Runnable>();
+
     /** Builds the activity as the launcher does and lets the loading scene lead on. */
     public static Screen launch() {
+        ShadowPausedAsyncTask.overrideExecutor(network::add);
         Screen screen = new Screen(Robolectric.buildActivity(WordWallActivity.class).setup());
         screen.idle(0.2);
+        screen.network();
         return screen;
+    }
+
+    /** Runs the background work (the news fetch) that started, as its answer arrives after the menu is built. */
+    public void network() {
+        while (!network.isEmpty()) network.remove(0).run();
+        idle(0.1);
     }
 
     public WordWallActivity activity() { return controller.get(); }

@@ -43,7 +43,9 @@ public class CCNode {
 
     public void addChild(CCNode child, int z) { addChild(child, z, -1); }
 
+    /** Adding a child again to the same parent keeps it once; adding it to another parent is an error. */
     public void addChild(CCNode child, int z, int tag) {
+        if (child.parent == this) return;
         if (child.parent != null) throw new IllegalStateException("child already added");
         child.parent = this;
         child.zOrder = z;
