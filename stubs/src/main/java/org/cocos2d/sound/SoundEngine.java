@@ -63,6 +63,8 @@ public class SoundEngine {
 
     public boolean isSoundPaused() { return soundPaused; }
 
+    public SoundPool getSoundPool() { return pool; }
+
     public void setEffectsVolume(float volume) { effectsVolume = volume; }
 
     public float getEffectsVolume() { return effectsVolume; }
