@@ -36,6 +36,8 @@ public class Chartboost {
         this.appId = appId;
         this.appSignature = appSignature;
         this.delegate = delegate;
+        cached.clear();
+        showing = null;
     }
 
     public void startSession() {
