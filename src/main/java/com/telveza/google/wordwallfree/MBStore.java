@@ -172,6 +172,7 @@ public class MBStore extends Observable {
 
             if(packsuccess){
             	editor.putBoolean("adsDisabled", true);
+            	editor.commit();
             	Settings.getSettings().calculatePacksUnlocked();
             }     
             

@@ -1,0 +1,74 @@
+package com.telveza.google.wordwallfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelListTest {
+    @Before
+    public void fresh() {
+        Settings.getSettings().setPack(0);
+        Settings.getSettings().setLevel(0);
+    }
+
+    /** The on-screen level card with this number. */
+    private static CCLabel level(Screen s, int n) {
+        for (CCLabel label : s.labels()) {
+            float x = Screen.centre(label)[0];
+            if (label.getString().equals("" + n) && x > 0 && x < 800) return label;
+        }
+        throw new AssertionError("level " + n + " not on screen: " + s.texts());
+    }
+
+    private static int stars(Screen s, int n) {
+        int count = 0;
+        for (CCNode child : level(s, n).getParent().getChildren()) {
+            if (child instanceof CCSprite && ((CCSprite) child).getDisplayFrame() != null
+                    && "starsmall.png".equals(((CCSprite) child).getDisplayFrame().name)) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void levelsStarsPagesBackAndWall() {
+        Screen s = Screen.launch();
+        s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0).edit()
+                .putInt("player1-1-1-stars", 3).putInt("player1-1-2-stars", 1).putInt("player1-1-40-stars", 2).commit();
+        s.tap("PLAY");
+        s.tap("GREAT");
+        GameLevelScene list = (GameLevelScene) s.scene();
+        assertEquals(3, stars(s, 1));
+        assertEquals(1, stars(s, 2));
+        assertEquals(0, stars(s, 3));
+        level(s, 20);
+        assertFalse(list.leftitem.getVisible());
+        assertTrue(list.rightitem.getVisible());
+        float[] first = Screen.centre(level(s, 1));
+
+        s.tap(645, 432);
+        s.idle(0.5);
+        assertEquals(first[0], Screen.centre(level(s, 21))[0], 0.5);
+        assertEquals(2, stars(s, 40));
+        assertTrue(list.leftitem.getVisible());
+        assertFalse(list.rightitem.getVisible());
+        s.tap(155, 432);
+        s.idle(0.5);
+        level(s, 1);
+
+        s.tap(30, 30);
+        assertTrue(s.scene() instanceof GameMenuScene);
+        s.tap("GREAT");
+        s.tap("5");
+        assertTrue(s.scene().getChildren().get(0) instanceof GameWallScene);
+        assertEquals(5, Settings.getSettings().getLevel());
+    }
+}

@@ -1,0 +1,148 @@
+package com.telveza.google.wordwallfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.telveza.google.wordwallfree.util.IabHelper;
+
+import java.util.Collections;
+
+import org.cocos2d.nodes.CCLabel;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PackMenuTest {
+    static final String P = "com.telveza.google.wordwallfree.pack";
+    static final String[] PAID = { "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "012", "13", "14", "15", "16", "17" };
+
+    @Before
+    public void fresh() {
+        IabHelper.reset();
+        Settings.iapdict.clear();
+        Settings.getSettings().setPack(0);
+        Settings.getSettings().setLevel(0);
+    }
+
+    static SharedPreferences prefs(Screen s) { return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0); }
+
+    static String title() { return String.valueOf(shadowOf(Screen.dialog()).getTitle()); }
+
+    private static float[] at(Screen s, String text) {
+        for (CCLabel label : s.labels()) if (label.getString().equals(text)) return Screen.centre(label);
+        throw new AssertionError("no label " + text);
+    }
+
+    @Test
+    public void pagesArrowsAndUnpaidPacks() {
+        Screen s = Screen.launch();
+        s.tap("PLAY");
+        GameMenuScene menu = (GameMenuScene) s.scene();
+        assertFalse(menu.leftitem.getVisible());
+        assertTrue(menu.rightitem.getVisible());
+        assertEquals(1, Collections.frequency(s.texts(), "0/120"));
+        assertTrue(s.texts().contains("BUY PACK"));
+        float[] first = at(s, "GREAT");
+
+        s.tap("ROCK");
+        assertEquals("In-App Purchasing", title());
+        s.button("Dismiss");
+        assertTrue(s.scene() instanceof GameMenuScene);
+
+        s.tap(645, 432);
+        s.idle(0.5);
+        assertTrue(menu.leftitem.getVisible());
+        assertEquals(first[0], at(s, "PAINT")[0], 0.5);
+        s.tap(645, 432);
+        s.idle(0.5);
+        s.tap(645, 432);
+        s.idle(0.5);
+        s.tap("FLOWER");
+        assertEquals("Bonus Pack Unavailable", title());
+        s.button("Dismiss");
+        s.tap(645, 432);
+        s.idle(0.5);
+        assertFalse(menu.rightitem.getVisible());
+
+        s.tap("MORE PACKS");
+        assertEquals("Thanks for playing!", title());
+        s.button("Signup Now");
+        assertTrue(prefs(s).getBoolean("didSignup", false));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(s.activity()).getNextStartedActivity().getAction());
+
+        s.tap(155, 432);
+        s.idle(0.5);
+        assertTrue(menu.rightitem.getVisible());
+        s.tap(30, 30);
+        assertTrue(s.scene() instanceof MainMenuScene);
+    }
+
+    @Test
+    public void ownedPacksOpenAndBonusFollowsOwnedCount() {
+        IabHelper.owned.add(P + "02");
+        IabHelper.owned.add(P + "03");
+        IabHelper.offered.put(P + "04", "$0.99");
+        Screen s = Screen.launch();
+        s.tap("PLAY");
+        assertEquals(4, Collections.frequency(s.texts(), "0/120")); // packs 1, 2, 3 and bonus 18
+        assertTrue(s.texts().contains("$0.99"));
+
+        s.tap("GREAT");
+        assertTrue(s.scene() instanceof GameLevelScene);
+        assertEquals(1, Settings.getSettings().getPack());
+        s.tap(30, 30);
+        s.tap("ROCK");
+        assertTrue(s.scene() instanceof GameLevelScene);
+        assertEquals(2, Settings.getSettings().getPack());
+        s.tap(30, 30);
+
+        s.tap(645, 432);
+        s.idle(0.5);
+        s.tap(645, 432);
+        s.idle(0.5);
+        s.tap("HIT");
+        assertTrue(s.scene() instanceof GameLevelScene);
+        assertEquals(18, Settings.getSettings().getPack());
+    }
+
+    private static void own(Screen s, int n) {
+        SharedPreferences.Editor e = prefs(s).edit();
+        for (int i = 0; i < PAID.length; i++) e.putBoolean(P + PAID[i], i < n);
+        e.commit();
+        Settings.getSettings().calculatePacksUnlocked();
+    }
+
+    @Test
+    public void packCountAndBonusThresholds() throws Exception {
+        Screen s = Screen.launch();
+        s.tap("PLAY");
+        GameMenuScene menu = (GameMenuScene) s.scene();
+
+        prefs(s).edit().putBoolean(P + "01", true).putBoolean(P + "12", true).putBoolean(P + "18", true).commit();
+        own(s, 0);
+        assertEquals(0, Settings.getSettings().getPacksUnlocked());
+        own(s, 16);
+        assertEquals(16, Settings.getSettings().getPacksUnlocked());
+
+        for (int pack = 18; pack <= 25; pack++) {
+            int needed = 2 * (pack - 17);
+            own(s, needed - 1);
+            GameMenuScene.class.getMethod("pack" + pack + "Callback", Object.class).invoke(menu, (Object) null);
+            s.idle(0.1);
+            assertEquals("pack " + pack, "Bonus Pack Unavailable", title());
+            s.button("Dismiss");
+            own(s, needed);
+            GameMenuScene.class.getMethod("pack" + pack + "Callback", Object.class).invoke(menu, (Object) null);
+            s.idle(0.1);
+            assertTrue(s.scene() instanceof GameLevelScene);
+            assertEquals(pack, Settings.getSettings().getPack());
+        }
+    }
+}
