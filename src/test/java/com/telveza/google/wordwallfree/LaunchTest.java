@@ -1,19 +1,110 @@
 package com.telveza.google.wordwallfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+
+import com.telveza.google.wordwallfree.util.IabHelper;
+
+import org.cocos2d.sound.SoundEngine;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    private static final String SKU = "com.telveza.google.wordwallfree";
+
+    @Before
+    public void clearStore() {
+        IabHelper.reset();
+        Settings.iapdict.clear();
+    }
+
+    private static SharedPreferences prefs(Screen s) {
+        return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0);
+    }
+
+    private static void back(Screen s) {
+        s.activity().onBackPressed();
+        s.idle(0.2);
+    }
+
     @Test
-    public void firstRunShowsWelcomeThenMainMenu() {
+    public void firstRunStoresDefaultsAndStartsSound() {
         Screen s = Screen.launch();
+        SharedPreferences p = prefs(s);
+        assertEquals(1, p.getInt("numOpens", -1));
+        assertEquals(20, p.getInt("hints", -1));
+        assertTrue(p.getBoolean("sound", false));
+        assertEquals(1.0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
+        assertEquals(0.75f, SoundEngine.sharedEngine().getSoundVolume(), 0);
+        assertTrue(shadowOf(SoundEngine.sharedEngine().getSoundPool()).wasResourcePlayed(R.raw.background1));
+    }
+
+    @Test
+    public void laterRunKeepsPreferencesAndCountsOpens() {
+        Screen s = Screen.launch();
+        prefs(s).edit().putInt("hints", 7).putBoolean("sound", false).commit();
+        s.controller.pause().stop().destroy();
+
+        ShadowPausedAsyncTask.overrideExecutor(r -> { });
+        s = new Screen(Robolectric.buildActivity(WordWallActivity.class).setup());
+        while (s.scene() == null) s.idle(0.001);
+        assertTrue(s.scene() instanceof LoadingScene);
+        s.idle(0.1);
         assertTrue(s.scene() instanceof MainMenuScene);
-        System.out.println(s.texts());
-        assertEquals(20, Settings.getSettings().getHints());
+        assertEquals(2, prefs(s).getInt("numOpens", -1));
+        assertFalse(Settings.getSettings().getSound());
+        assertEquals(0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
+        assertEquals(0f, SoundEngine.sharedEngine().getSoundVolume(), 0);
+        assertTrue(s.texts().contains("7 HINTS"));
+
+        s.controller.pause().stop().destroy();
+        s = Screen.launch();
+        assertEquals(3, prefs(s).getInt("numOpens", -1));
+    }
+
+    @Test
+    public void storeInventoryAtLaunchSetsPricesRestoresPacksAndConsumesHints() {
+        IabHelper.offered.put(SKU + ".pack03", "$0.99");
+        IabHelper.owned.add(SKU + ".pack05");
+        IabHelper.owned.add(SKU + ".50hints");
+        Screen s = Screen.launch();
+
+        assertEquals("$0.99", Settings.iapdict.get(SKU + ".pack03"));
+        assertTrue(prefs(s).getBoolean(SKU + ".pack05", false));
+        assertEquals(1, Settings.getSettings().getPacksUnlocked());
+        assertTrue(prefs(s).getBoolean("adsDisabled", false));
+        assertEquals(70, prefs(s).getInt("hints", -1));
+        assertTrue(s.texts().contains("70 HINTS"));
+    }
+
+    @Test
+    public void firstOpenWelcomeLeadsToHelpThenBonusHintsOnce() {
+        Screen s = Screen.launch();
+        assertEquals("Welcome to Word Wall. Please check out the instructions before you start playing.",
+            shadowOf(Screen.dialog()).getMessage().toString());
+        s.button("Ok");
+        assertTrue(s.scene().getChildren().get(0) instanceof HelpScene);
+        assertTrue(prefs(s).getBoolean("didTutorial", false));
+
+        back(s);
+        assertEquals("Bonus Hints", shadowOf(Screen.dialog()).getTitle().toString());
+        s.button("Dismiss");
+        assertNull(Screen.dialog());
+        assertTrue(prefs(s).getBoolean("didInitialBonus", false));
+
+        s.tap(400, 384); // options
+        back(s);
+        assertTrue(s.scene() instanceof MainMenuScene);
+        assertNull(Screen.dialog());
     }
 }

@@ -1,0 +1,155 @@
+package com.telveza.google.wordwallfree;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.*;
+
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.sound.SoundEngine;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultTest {
+    private Screen s;
+
+    @Before
+    public void firstPage() { Settings.getSettings().setLevel(1); } // static: the level list opens on its page
+
+    @Test
+    public void finishingAWallShowsAndStoresTheResult() {
+        s = Screen.launch();
+        open(1);
+        ShadowSoundPool pool = shadowOf(SoundEngine.sharedEngine().getSoundPool());
+        finishAt(10);
+        assertTrue(s.texts().containsAll(Arrays.asList("GREAT-1", "10s", "MENU", "RESTART", "NEXT LEVEL")));
+        assertEquals(3, frames("starbig.png"));
+        assertEquals(1, frames("toptime.png"));
+        assertTrue(pool.wasResourcePlayed(R.raw.toptime));
+        assertTrue(pool.wasResourcePlayed(R.raw.win));
+        SharedPreferences p = prefs();
+        assertEquals(3, p.getInt("player1-1-1-stars", 0));
+        assertEquals(3, p.getInt("player1-1-stars", 0));
+        assertEquals(3, p.getInt("player1-stars", 0));
+        assertEquals(10, p.getInt("player1-1-1-time", 0));
+        assertEquals(1, p.getInt("numWins", 0));
+
+        s.tap("RESTART");
+        assertTrue(s.texts().containsAll(Arrays.asList("GREAT-1", "10s", "START")));
+        assertEquals(3, frames("starmedium.png"));
+        pool.clearPlayed();
+        finishAt(12);
+        assertTrue(s.texts().contains("12s"));
+        assertEquals(0, frames("toptime.png"));
+        assertFalse(pool.wasResourcePlayed(R.raw.toptime));
+        assertEquals(10, prefs().getInt("player1-1-1-time", 0));
+        assertEquals(2, prefs().getInt("numWins", 0));
+
+        s.tap("NEXT LEVEL");
+        assertTrue(s.texts().contains("GREAT-2"));
+        assertEquals(2, Settings.getSettings().getLevel());
+    }
+
+    @Test
+    public void starsByTimeAndBestStarsKept() {
+        s = Screen.launch();
+        open(1);
+        int[][] cases = { { 360, 1, 1 }, { 359, 2, 2 }, { 180, 2, 2 }, { 179, 3, 3 } };
+        for (int[] c : cases) {
+            finishAt(c[0]);
+            assertTrue(s.texts().contains(c[0] + "s"));
+            assertEquals(c[0] + "s", c[1], frames("starbig.png"));
+            assertEquals(c[2], prefs().getInt("player1-1-1-stars", 0));
+            assertEquals(c[2], prefs().getInt("player1-stars", 0));
+            s.tap("RESTART");
+        }
+    }
+
+    @Test
+    public void lastLevelHasNoNextLevel() {
+        s = Screen.launch();
+        open(40);
+        finishAt(5);
+        assertTrue(s.texts().containsAll(Arrays.asList("GREAT-40", "MENU", "RESTART")));
+        assertFalse(s.texts().contains("NEXT LEVEL"));
+        s.tap("MENU");
+        assertTrue(s.scene() instanceof GameLevelScene);
+    }
+
+    @Test
+    public void ratePromptAtFifthFifteenthTwentyFifthAndFortiethWin() {
+        s = Screen.launch();
+        open(1);
+        int[] before = { 4, 5, 14, 24, 39 };
+        String[] answer = { "Dismiss", null, "Rate It Now", "Dismiss", "Don't Ask Again" };
+        for (int i = 0; i < before.length; i++) {
+            prefs().edit().putInt("numWins", before[i]).putBoolean("didReview", false).commit();
+            finishAt(0);
+            String message = Screen.dialog() == null ? "" : String.valueOf(shadowOf(Screen.dialog()).getMessage());
+            assertEquals(before[i] + 1 + " wins", answer[i] != null, message.contains("5 star rating"));
+            if (answer[i] == null) { s.tap("RESTART"); continue; }
+            s.button(answer[i]);
+            assertEquals(!answer[i].equals("Dismiss"), prefs().getBoolean("didReview", false));
+            s.tap("RESTART");
+        }
+        Intent market = shadowOf(s.activity()).getNextStartedActivity();
+        assertEquals("market://details?id=com.telveza.google.wordwallfree", market.getDataString());
+    }
+
+    private SharedPreferences prefs() { return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0); }
+
+    private void open(int level) {
+        s.tap(400, 202);
+        s.tap(174, 163);
+        int i = (level - 1) % 20;
+        if (level > 20) { s.tap(645, 432); s.idle(0.4); }
+        s.tap(172.5f + 113.75f * (i % 5), 117.6f + 81.6f * (i / 5));
+    }
+
+    private List<Tile> tiles() {
+        List<Tile> out = new ArrayList<Tile>();
+        for (CCNode n : s.shown()) if (n instanceof Tile) out.add((Tile) n);
+        return out;
+    }
+
+    private void tap(Tile t) { s.tap(Screen.centre(t)[0], Screen.centre(t)[1]); }
+
+    /** START, then pairs every tile with its answer, the last pair once the clock reads at seconds. */
+    private void finishAt(int at) {
+        s.tap("START");
+        List<Tile> tiles = tiles();
+        for (Tile t : tiles) {
+            if (t.isCompleted()) continue;
+            Tile o = null;
+            int open = 0;
+            for (Tile x : tiles) {
+                if (t.isSibling(x)) o = x;
+                if (!x.isCompleted()) open++;
+            }
+            tap(t);
+            while (open == 2 && clock() < at) s.idle(clock() < at - 2 ? at - clock() - 1.5 : 0.05);
+            tap(o);
+        }
+        s.idle(3);
+    }
+
+    private int clock() { // the timer label, top centre
+        for (CCLabel l : s.labels()) if (Math.abs(Screen.centre(l)[0] - 400) < 2 && Screen.centre(l)[1] < 40) return Integer.parseInt(l.getString().trim());
+        return -1;
+    }
+
+    private int frames(String name) {
+        int n = 0;
+        for (CCNode x : s.shown()) if (x instanceof CCSprite && ((CCSprite) x).getDisplayFrame() != null && name.equals(((CCSprite) x).getDisplayFrame().name)) n++;
+        return n;
+    }
+}
