@@ -2,7 +2,6 @@ package com.telveza.google.wordwallfree;
 
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
 
 import com.chartboost.sdk.Chartboost;
 
@@ -25,7 +24,7 @@ public class AdsTest {
         s.tap(174, 163);
         for (int play = 0; play < 2; play++) {
             s.tap(173, 118);
-            assertEquals(play, prefs().getInt("numPlays", -1));
+            assertEquals(play, s.prefs().getInt("numPlays", -1));
             assertFalse(ad());
             s.tap(30, 30);
             assertTrue(s.scene() instanceof GameLevelScene);
@@ -48,7 +47,7 @@ public class AdsTest {
         s.tap(174, 163);
         Object[][] cases = { { 2, false, false }, { 3, false, true }, { 3, true, false }, { 4, false, false } };
         for (Object[] c : cases) {
-            prefs().edit().putInt("numPlays", (Integer) c[0]).putBoolean("adsDisabled", (Boolean) c[1]).commit();
+            s.prefs().edit().putInt("numPlays", (Integer) c[0]).putBoolean("adsDisabled", (Boolean) c[1]).commit();
             s.tap(173, 118);
             assertEquals(c[0] + " " + c[1], c[2], ad());
             if (ad()) s.activity().onBackPressed();
@@ -59,6 +58,4 @@ public class AdsTest {
     private boolean ad() {
         return Chartboost.sharedChartboost().isShowing();
     }
-
-    private SharedPreferences prefs() { return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0); }
 }

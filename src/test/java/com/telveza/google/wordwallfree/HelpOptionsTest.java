@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import java.util.List;
 
@@ -18,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpOptionsTest {
-    private static SharedPreferences prefs(Screen s) {
-        return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0);
-    }
 
     private static String title(Screen s) {
         return shadowOf(Screen.dialog()).getTitle().toString();
@@ -34,15 +30,15 @@ public class HelpOptionsTest {
     }
 
     private static void seedProgress(Screen s) {
-        prefs(s).edit().putInt("player1-1-1-stars", 3).putInt("player1-1-1-time", 95).putInt("player1-25-40-time", 400)
+        s.prefs().edit().putInt("player1-1-1-stars", 3).putInt("player1-1-1-time", 95).putInt("player1-25-40-time", 400)
             .putInt("player1-1-stars", 3).putInt("player1-stars", 3).commit();
     }
 
     private static void assertProgressKept(Screen s) {
-        assertEquals(3, prefs(s).getInt("player1-1-1-stars", 0));
-        assertEquals(95, prefs(s).getInt("player1-1-1-time", 0));
-        assertEquals(400, prefs(s).getInt("player1-25-40-time", 0));
-        assertEquals(3, prefs(s).getInt("player1-stars", 0));
+        assertEquals(3, s.prefs().getInt("player1-1-1-stars", 0));
+        assertEquals(95, s.prefs().getInt("player1-1-1-time", 0));
+        assertEquals(400, s.prefs().getInt("player1-25-40-time", 0));
+        assertEquals(3, s.prefs().getInt("player1-stars", 0));
     }
 
     @Test
@@ -76,11 +72,11 @@ public class HelpOptionsTest {
         s.button("Dismiss");
 
         for (String key : new String[] { "player1-1-1-stars", "player1-1-1-time", "player1-25-40-time", "player1-1-stars", "player1-stars" }) {
-            assertFalse(key, prefs(s).contains(key));
+            assertFalse(key, s.prefs().contains(key));
         }
-        assertEquals(20, prefs(s).getInt("hints", 0));
-        assertEquals(1, prefs(s).getInt("numOpens", 0));
-        assertTrue(prefs(s).getBoolean("sound", false));
+        assertEquals(20, s.prefs().getInt("hints", 0));
+        assertEquals(1, s.prefs().getInt("numOpens", 0));
+        assertTrue(s.prefs().getBoolean("sound", false));
     }
 
     @Test
@@ -103,7 +99,7 @@ public class HelpOptionsTest {
     public void optionsNewsletterAndBack() {
         Screen s = options();
         s.tap("NEWSLETTER");
-        assertTrue(prefs(s).getBoolean("didSignup", false));
+        assertTrue(s.prefs().getBoolean("didSignup", false));
         Intent intent = shadowOf(s.activity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://www.newsletter-host.example/newsletter/ww-google", intent.getDataString());

@@ -3,11 +3,9 @@ package com.telveza.google.wordwallfree;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 
 import java.util.*;
 
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,16 +30,16 @@ public class HintTest {
         open();
         s.tap(700, 27);
         assertTrue(s.texts().containsAll(Arrays.asList("CHOOSE A WORD", "20 HINTS LEFT")));
-        Tile t = tile("knife");
-        tap(t);
+        Tile t = s.tile("knife");
+        s.tap(t);
         assertTrue(t.isCompleted() && t.sibling.isCompleted());
         assertEquals(19, Settings.getSettings().getHints());
-        assertEquals(19, prefs().getInt("hints", 0));
-        assertEquals(1, prefs().getInt("totalHintsUsed", 0));
+        assertEquals(19, s.prefs().getInt("hints", 0));
+        assertEquals(1, s.prefs().getInt("totalHintsUsed", 0));
         s.idle(0.3);
         assertFalse(s.texts().contains("20 HINTS LEFT"));
-        Tile u = tile("up");
-        tap(u);
+        Tile u = s.tile("up");
+        s.tap(u);
         assertEquals(Tile.TileState.TileSelected, u.state);
     }
 
@@ -49,18 +47,18 @@ public class HintTest {
     public void hintOnAMatchedTileAndOnACompletedOne() {
         s = Screen.launch();
         open();
-        Tile hot = tile("hot"), cold = tile("cold"), pepper = tile("pepper");
-        tap(hot);
-        tap(pepper);
+        Tile hot = s.tile("hot"), cold = s.tile("cold"), pepper = s.tile("pepper");
+        s.tap(hot);
+        s.tap(pepper);
         s.tap(700, 27);
-        tap(hot); // the old partner is dropped
+        s.tap(hot); // the old partner is dropped
         assertTrue(hot.isCompleted() && cold.isCompleted());
         assertNull(pepper.sibling);
         assertEquals(19, Settings.getSettings().getHints());
         s.idle(0.3);
         s.tap(700, 27);
         assertTrue(s.texts().contains("19 HINTS LEFT"));
-        tap(cold); // completed: hint mode ends, nothing spent
+        s.tap(cold); // completed: hint mode ends, nothing spent
         assertEquals(19, Settings.getSettings().getHints());
         assertTrue(hot.isCompleted());
         s.idle(0.3);
@@ -76,9 +74,9 @@ public class HintTest {
         s.tap(700, 27);
         assertTrue(s.texts().containsAll(Arrays.asList("50 HINTS", "300 HINTS", "1000 HINTS", "4000 HINTS", "BUY")));
         assertEquals(1, selected());
-        int clock = clock();
+        int clock = s.clock();
         s.idle(3);
-        assertEquals(clock, clock());
+        assertEquals(clock, s.clock());
         for (int row : new int[] { 0, 2, 3, 1 }) {
             s.tap(384, 110 + 77 * row);
             assertEquals(row, selected());
@@ -89,11 +87,9 @@ public class HintTest {
         s.tap(30, 30);
         assertFalse(s.texts().contains("BUY"));
         s.idle(2);
-        assertEquals(clock + 2, clock());
-        assertEquals(0, prefs().getInt("hints", -1));
+        assertEquals(clock + 2, s.clock());
+        assertEquals(0, s.prefs().getInt("hints", -1));
     }
-
-    private SharedPreferences prefs() { return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0); }
 
     /** Level 1, started. */
     private void open() {
@@ -109,21 +105,6 @@ public class HintTest {
         for (CCNode x : s.shown())
             if (x instanceof WWRect && Math.round(x.getContentSize().width) == 53) n[Math.round((Screen.centre(x)[1] - 110) / 77)]++;
         for (int i = 0; i < 4; i++) if (n[i] == 2) return i;
-        return -1;
-    }
-
-    private Tile tile(String head) {
-        for (CCLabel l : s.labels())
-            if (l.getString().equals(head))
-                for (CCNode t : s.shown())
-                    if (t instanceof Tile && t.getPosition().x == l.getPosition().x && t.getPosition().y == l.getPosition().y) return (Tile) t;
-        throw new AssertionError(head);
-    }
-
-    private void tap(Tile t) { s.tap(Screen.centre(t)[0], Screen.centre(t)[1]); }
-
-    private int clock() { // the timer label, top centre
-        for (CCLabel l : s.labels()) if (Math.abs(Screen.centre(l)[0] - 400) < 2 && Screen.centre(l)[1] < 40) return Integer.parseInt(l.getString().trim());
         return -1;
     }
 }

@@ -28,9 +28,6 @@ public class LaunchTest {
         Settings.iapdict.clear();
     }
 
-    private static SharedPreferences prefs(Screen s) {
-        return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0);
-    }
 
     private static void back(Screen s) {
         s.activity().onBackPressed();
@@ -40,7 +37,7 @@ public class LaunchTest {
     @Test
     public void firstRunStoresDefaultsAndStartsSound() {
         Screen s = Screen.launch();
-        SharedPreferences p = prefs(s);
+        SharedPreferences p = s.prefs();
         assertEquals(1, p.getInt("numOpens", -1));
         assertEquals(20, p.getInt("hints", -1));
         assertTrue(p.getBoolean("sound", false));
@@ -52,7 +49,7 @@ public class LaunchTest {
     @Test
     public void laterRunKeepsPreferencesAndCountsOpens() {
         Screen s = Screen.launch();
-        prefs(s).edit().putInt("hints", 7).putBoolean("sound", false).commit();
+        s.prefs().edit().putInt("hints", 7).putBoolean("sound", false).commit();
         s.controller.pause().stop().destroy();
 
         ShadowPausedAsyncTask.overrideExecutor(r -> { });
@@ -61,7 +58,7 @@ public class LaunchTest {
         assertTrue(s.scene() instanceof LoadingScene);
         s.idle(0.1);
         assertTrue(s.scene() instanceof MainMenuScene);
-        assertEquals(2, prefs(s).getInt("numOpens", -1));
+        assertEquals(2, s.prefs().getInt("numOpens", -1));
         assertFalse(Settings.getSettings().getSound());
         assertEquals(0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
         assertEquals(0f, SoundEngine.sharedEngine().getSoundVolume(), 0);
@@ -69,7 +66,7 @@ public class LaunchTest {
 
         s.controller.pause().stop().destroy();
         s = Screen.launch();
-        assertEquals(3, prefs(s).getInt("numOpens", -1));
+        assertEquals(3, s.prefs().getInt("numOpens", -1));
     }
 
     @Test
@@ -80,10 +77,10 @@ public class LaunchTest {
         Screen s = Screen.launch();
 
         assertEquals("$0.99", Settings.iapdict.get(SKU + ".pack03"));
-        assertTrue(prefs(s).getBoolean(SKU + ".pack05", false));
+        assertTrue(s.prefs().getBoolean(SKU + ".pack05", false));
         assertEquals(1, Settings.getSettings().getPacksUnlocked());
-        assertTrue(prefs(s).getBoolean("adsDisabled", false));
-        assertEquals(70, prefs(s).getInt("hints", -1));
+        assertTrue(s.prefs().getBoolean("adsDisabled", false));
+        assertEquals(70, s.prefs().getInt("hints", -1));
         assertTrue(s.texts().contains("70 HINTS"));
     }
 
@@ -94,13 +91,13 @@ public class LaunchTest {
             shadowOf(Screen.dialog()).getMessage().toString());
         s.button("Ok");
         assertTrue(s.scene().getChildren().get(0) instanceof HelpScene);
-        assertTrue(prefs(s).getBoolean("didTutorial", false));
+        assertTrue(s.prefs().getBoolean("didTutorial", false));
 
         back(s);
         assertEquals("Bonus Hints", shadowOf(Screen.dialog()).getTitle().toString());
         s.button("Dismiss");
         assertNull(Screen.dialog());
-        assertTrue(prefs(s).getBoolean("didInitialBonus", false));
+        assertTrue(s.prefs().getBoolean("didInitialBonus", false));
 
         s.tap(400, 384); // options
         back(s);

@@ -41,7 +41,7 @@ public class LevelListTest {
     @Test
     public void levelsStarsPagesBackAndWall() {
         Screen s = Screen.launch();
-        s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0).edit()
+        s.prefs().edit()
                 .putInt("player1-1-1-stars", 3).putInt("player1-1-2-stars", 1).putInt("player1-1-40-stars", 2).commit();
         s.tap("PLAY");
         s.tap("GREAT");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -21,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MainMenuTest {
     private static final String BANNER = "Get more free games! Sign up for our newsletter!";
 
-    private static SharedPreferences prefs(Screen s) {
-        return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0);
-    }
 
     private static Screen nextOpen(Screen s) {
         s.controller.pause().stop().destroy();
@@ -56,7 +52,7 @@ public class MainMenuTest {
         back(s);
         s.tap(220, 384); // help
         assertTrue(s.scene().getChildren().get(0) instanceof HelpScene);
-        assertTrue(prefs(s).getBoolean("didTutorial", false));
+        assertTrue(s.prefs().getBoolean("didTutorial", false));
         back(s);
         s.tap(400, 384); // options
         assertTrue(s.scene() instanceof OptionsScene);
@@ -68,13 +64,13 @@ public class MainMenuTest {
         assertEquals("soundon.png", soundIcon(s));
         s.tap(580, 384);
         assertEquals("soundoff.png", soundIcon(s));
-        assertFalse(prefs(s).getBoolean("sound", true));
+        assertFalse(s.prefs().getBoolean("sound", true));
         assertEquals(0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
         assertEquals(0f, SoundEngine.sharedEngine().getSoundVolume(), 0);
 
         s.tap(580, 384);
         assertEquals("soundon.png", soundIcon(s));
-        assertTrue(prefs(s).getBoolean("sound", false));
+        assertTrue(s.prefs().getBoolean("sound", false));
         assertEquals(1.0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
         assertEquals(0.75f, SoundEngine.sharedEngine().getSoundVolume(), 0);
     }
@@ -89,7 +85,7 @@ public class MainMenuTest {
         s.idle(1.1);
         assertTrue(s.texts().contains(BANNER));
         s.tap(400, 456); // the banner, slid in
-        assertTrue(prefs(s).getBoolean("didSignup", false));
+        assertTrue(s.prefs().getBoolean("didSignup", false));
         Intent intent = shadowOf(s.activity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://www.gamestudio.example/newsletter/ww-google", intent.getDataString());

@@ -90,7 +90,7 @@ public class NewsTest {
         s.button("OK");
         s = nextOpen(s);
         assertNull(news());
-        assertEquals(2, s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0).getInt("news-8", 0));
+        assertEquals(2, s.prefs().getInt("news-8", 0));
         assertTrue(s.scene() instanceof MainMenuScene);
     }
 

@@ -31,8 +31,6 @@ public class PackMenuTest {
         Settings.getSettings().setLevel(0);
     }
 
-    static SharedPreferences prefs(Screen s) { return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0); }
-
     static String title() { return String.valueOf(shadowOf(Screen.dialog()).getTitle()); }
 
     private static float[] at(Screen s, String text) {
@@ -74,7 +72,7 @@ public class PackMenuTest {
         s.tap("MORE PACKS");
         assertEquals("Thanks for playing!", title());
         s.button("Signup Now");
-        assertTrue(prefs(s).getBoolean("didSignup", false));
+        assertTrue(s.prefs().getBoolean("didSignup", false));
         assertEquals(Intent.ACTION_VIEW, shadowOf(s.activity()).getNextStartedActivity().getAction());
 
         s.tap(155, 432);
@@ -113,7 +111,7 @@ public class PackMenuTest {
     }
 
     private static void own(Screen s, int n) {
-        SharedPreferences.Editor e = prefs(s).edit();
+        SharedPreferences.Editor e = s.prefs().edit();
         for (int i = 0; i < PAID.length; i++) e.putBoolean(P + PAID[i], i < n);
         e.commit();
         Settings.getSettings().calculatePacksUnlocked();
@@ -125,7 +123,7 @@ public class PackMenuTest {
         s.tap("PLAY");
         GameMenuScene menu = (GameMenuScene) s.scene();
 
-        prefs(s).edit().putBoolean(P + "01", true).putBoolean(P + "12", true).putBoolean(P + "18", true).commit();
+        s.prefs().edit().putBoolean(P + "01", true).putBoolean(P + "12", true).putBoolean(P + "18", true).commit();
         own(s, 0);
         assertEquals(0, Settings.getSettings().getPacksUnlocked());
         own(s, 16);

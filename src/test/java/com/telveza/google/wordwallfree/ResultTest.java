@@ -8,9 +8,6 @@ import android.content.SharedPreferences;
 
 import java.util.*;
 
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +29,11 @@ public class ResultTest {
         ShadowSoundPool pool = shadowOf(SoundEngine.sharedEngine().getSoundPool());
         finishAt(10);
         assertTrue(s.texts().containsAll(Arrays.asList("GREAT-1", "10s", "MENU", "RESTART", "NEXT LEVEL")));
-        assertEquals(3, frames("starbig.png"));
-        assertEquals(1, frames("toptime.png"));
+        assertEquals(3, s.frames("starbig.png"));
+        assertEquals(1, s.frames("toptime.png"));
         assertTrue(pool.wasResourcePlayed(R.raw.toptime));
         assertTrue(pool.wasResourcePlayed(R.raw.win));
-        SharedPreferences p = prefs();
+        SharedPreferences p = s.prefs();
         assertEquals(3, p.getInt("player1-1-1-stars", 0));
         assertEquals(3, p.getInt("player1-1-stars", 0));
         assertEquals(3, p.getInt("player1-stars", 0));
@@ -45,14 +42,14 @@ public class ResultTest {
 
         s.tap("RESTART");
         assertTrue(s.texts().containsAll(Arrays.asList("GREAT-1", "10s", "START")));
-        assertEquals(3, frames("starmedium.png"));
+        assertEquals(3, s.frames("starmedium.png"));
         pool.clearPlayed();
         finishAt(12);
         assertTrue(s.texts().contains("12s"));
-        assertEquals(0, frames("toptime.png"));
+        assertEquals(0, s.frames("toptime.png"));
         assertFalse(pool.wasResourcePlayed(R.raw.toptime));
-        assertEquals(10, prefs().getInt("player1-1-1-time", 0));
-        assertEquals(2, prefs().getInt("numWins", 0));
+        assertEquals(10, s.prefs().getInt("player1-1-1-time", 0));
+        assertEquals(2, s.prefs().getInt("numWins", 0));
 
         s.tap("NEXT LEVEL");
         assertTrue(s.texts().contains("GREAT-2"));
@@ -67,9 +64,9 @@ public class ResultTest {
         for (int[] c : cases) {
             finishAt(c[0]);
             assertTrue(s.texts().contains(c[0] + "s"));
-            assertEquals(c[0] + "s", c[1], frames("starbig.png"));
-            assertEquals(c[2], prefs().getInt("player1-1-1-stars", 0));
-            assertEquals(c[2], prefs().getInt("player1-stars", 0));
+            assertEquals(c[0] + "s", c[1], s.frames("starbig.png"));
+            assertEquals(c[2], s.prefs().getInt("player1-1-1-stars", 0));
+            assertEquals(c[2], s.prefs().getInt("player1-stars", 0));
             s.tap("RESTART");
         }
     }
@@ -92,20 +89,18 @@ public class ResultTest {
         int[] before = { 4, 5, 14, 24, 39 };
         String[] answer = { "Dismiss", null, "Rate It Now", "Dismiss", "Don't Ask Again" };
         for (int i = 0; i < before.length; i++) {
-            prefs().edit().putInt("numWins", before[i]).putBoolean("didReview", false).commit();
+            s.prefs().edit().putInt("numWins", before[i]).putBoolean("didReview", false).commit();
             finishAt(0);
             String message = Screen.dialog() == null ? "" : String.valueOf(shadowOf(Screen.dialog()).getMessage());
             assertEquals(before[i] + 1 + " wins", answer[i] != null, message.contains("5 star rating"));
             if (answer[i] == null) { s.tap("RESTART"); continue; }
             s.button(answer[i]);
-            assertEquals(!answer[i].equals("Dismiss"), prefs().getBoolean("didReview", false));
+            assertEquals(!answer[i].equals("Dismiss"), s.prefs().getBoolean("didReview", false));
             s.tap("RESTART");
         }
         Intent market = shadowOf(s.activity()).getNextStartedActivity();
         assertEquals("market://details?id=com.telveza.google.wordwallfree", market.getDataString());
     }
-
-    private SharedPreferences prefs() { return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0); }
 
     private void open(int level) {
         s.tap(400, 202);
@@ -115,18 +110,10 @@ public class ResultTest {
         s.tap(172.5f + 113.75f * (i % 5), 117.6f + 81.6f * (i / 5));
     }
 
-    private List<Tile> tiles() {
-        List<Tile> out = new ArrayList<Tile>();
-        for (CCNode n : s.shown()) if (n instanceof Tile) out.add((Tile) n);
-        return out;
-    }
-
-    private void tap(Tile t) { s.tap(Screen.centre(t)[0], Screen.centre(t)[1]); }
-
     /** START, then pairs every tile with its answer, the last pair once the clock reads at seconds. */
     private void finishAt(int at) {
         s.tap("START");
-        List<Tile> tiles = tiles();
+        List<Tile> tiles = s.tiles();
         for (Tile t : tiles) {
             if (t.isCompleted()) continue;
             Tile o = null;
@@ -135,21 +122,10 @@ public class ResultTest {
                 if (t.isSibling(x)) o = x;
                 if (!x.isCompleted()) open++;
             }
-            tap(t);
-            while (open == 2 && clock() < at) s.idle(clock() < at - 2 ? at - clock() - 1.5 : 0.05);
-            tap(o);
+            s.tap(t);
+            while (open == 2 && s.clock() < at) s.idle(s.clock() < at - 2 ? at - s.clock() - 1.5 : 0.05);
+            s.tap(o);
         }
         s.idle(3);
-    }
-
-    private int clock() { // the timer label, top centre
-        for (CCLabel l : s.labels()) if (Math.abs(Screen.centre(l)[0] - 400) < 2 && Screen.centre(l)[1] < 40) return Integer.parseInt(l.getString().trim());
-        return -1;
-    }
-
-    private int frames(String name) {
-        int n = 0;
-        for (CCNode x : s.shown()) if (x instanceof CCSprite && ((CCSprite) x).getDisplayFrame() != null && name.equals(((CCSprite) x).getDisplayFrame().name)) n++;
-        return n;
     }
 }

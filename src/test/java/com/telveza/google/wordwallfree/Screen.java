@@ -3,6 +3,7 @@ package com.telveza.google.wordwallfree;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -112,6 +114,39 @@ public class Screen {
         List<CCMenuItemSprite> out = new ArrayList<CCMenuItemSprite>();
         for (CCNode node : shown()) if (node instanceof CCMenuItemSprite && node.getParent() instanceof CCMenu) out.add((CCMenuItemSprite) node);
         return out;
+    }
+
+    public SharedPreferences prefs() { return activity().getSharedPreferences("com.telveza.google.wordwallfree", 0); }
+
+    /** The wall's tiles. */
+    public List<Tile> tiles() {
+        List<Tile> out = new ArrayList<Tile>();
+        for (CCNode node : shown()) if (node instanceof Tile) out.add((Tile) node);
+        return out;
+    }
+
+    /** The tile whose label shows this word. */
+    public Tile tile(String head) {
+        for (CCLabel label : labels())
+            if (label.getString().equals(head))
+                for (Tile t : tiles())
+                    if (t.getPosition().x == label.getPosition().x && t.getPosition().y == label.getPosition().y) return t;
+        throw new AssertionError("no tile " + head);
+    }
+
+    public void tap(Tile t) { tap(centre(t)[0], centre(t)[1]); }
+
+    /** The wall's clock: the timer label at the top centre. */
+    public int clock() {
+        for (CCLabel l : labels()) if (Math.abs(centre(l)[0] - 400) < 2 && centre(l)[1] < 40) return Integer.parseInt(l.getString().trim());
+        return -1;
+    }
+
+    /** How many shown sprites show this frame. */
+    public int frames(String name) {
+        int n = 0;
+        for (CCNode x : shown()) if (x instanceof CCSprite && ((CCSprite) x).getDisplayFrame() != null && name.equals(((CCSprite) x).getDisplayFrame().name)) n++;
+        return n;
     }
 
     public static AlertDialog dialog() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 
 import com.telveza.google.wordwallfree.util.IabHelper;
 import com.telveza.google.wordwallfree.util.IabResult;
@@ -31,8 +30,6 @@ public class StoreTest {
         Settings.getSettings().setPack(0);
         Settings.getSettings().setLevel(0);
     }
-
-    static SharedPreferences prefs(Screen s) { return s.activity().getSharedPreferences("com.telveza.google.wordwallfree", 0); }
 
     static String title() { return String.valueOf(shadowOf(Screen.dialog()).getTitle()); }
 
@@ -79,11 +76,11 @@ public class StoreTest {
         s.tap("1000 HINTS");
         s.tap("BUY");
         assertEquals(1320, Settings.getSettings().getHints());
-        assertEquals(1320, prefs(s).getInt("hints", 0));
+        assertEquals(1320, s.prefs().getInt("hints", 0));
         assertFalse(IabHelper.owned.contains(SKU + "1000hints"));
         assertEquals("You've Got Hints!", title());
         assertEquals("1000 hints have been purchased!", String.valueOf(shadowOf(Screen.dialog()).getMessage()));
-        assertTrue(prefs(s).getBoolean("adsDisabled", false));
+        assertTrue(s.prefs().getBoolean("adsDisabled", false));
     }
 
     @Test
@@ -92,8 +89,8 @@ public class StoreTest {
         Screen s = Screen.launch();
         s.tap("PLAY");
         s.tap("STREET");
-        assertTrue(prefs(s).getBoolean(SKU + "pack04", false));
-        assertTrue(prefs(s).getBoolean("adsDisabled", false));
+        assertTrue(s.prefs().getBoolean(SKU + "pack04", false));
+        assertTrue(s.prefs().getBoolean("adsDisabled", false));
         assertEquals(1, Settings.getSettings().getPacksUnlocked());
         assertEquals(30, Settings.getSettings().getHints());
         assertEquals("You've Got Hints!", title());
@@ -125,7 +122,7 @@ public class StoreTest {
     public void packStarTotalsAndBestTime() {
         Screen s = Screen.launch();
         Settings settings = Settings.getSettings();
-        prefs(s).edit().putInt("player1-3-1-stars", 3).putInt("player1-3-40-stars", 2).putInt("player1-3-41-stars", 3)
+        s.prefs().edit().putInt("player1-3-1-stars", 3).putInt("player1-3-40-stars", 2).putInt("player1-3-41-stars", 3)
                 .putInt("player1-1-stars", 7).putInt("player1-25-stars", 4).putInt("player1-26-stars", 100).commit();
         settings.updatePackStars(3);
         assertEquals(5, settings.getPackStars(3));

@@ -8,9 +8,7 @@ import java.io.InputStreamReader;
 import java.util.*;
 
 import org.cocos2d.layers.CCColorLayer;
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,20 +29,20 @@ public class WallTest {
         s = Screen.launch();
         open();
         assertTrue(s.texts().containsAll(Arrays.asList("GREAT-1", "TOP TIME", "NONE", "HINTS LEFT", "20", "START")));
-        assertEquals(3, frames("starmediumgrey.png"));
-        assertEquals(32, tiles().size());
+        assertEquals(3, s.frames("starmediumgrey.png"));
+        assertEquals(32, s.tiles().size());
         s.tap("START");
         s.idle(3);
-        assertEquals(3, clock());
+        assertEquals(3, s.clock());
 
         s.tap(100, 27);
         assertTrue(s.texts().containsAll(Arrays.asList("PAUSED", "MENU", "RESTART", "RESUME")));
-        int paused = clock();
+        int paused = s.clock();
         s.idle(3);
-        assertEquals(paused, clock());
+        assertEquals(paused, s.clock());
         s.tap("RESUME");
         s.idle(2);
-        assertEquals(paused + 2, clock());
+        assertEquals(paused + 2, s.clock());
 
         s.tap(100, 27);
         s.tap("RESTART");
@@ -52,23 +50,23 @@ public class WallTest {
         s.tap("START");
 
         ShadowSoundPool pool = shadowOf(SoundEngine.sharedEngine().getSoundPool());
-        Tile a = tile("knife"), b = tile("fork"), c = tile("up");
-        tap(a);
+        Tile a = s.tile("knife"), b = s.tile("fork"), c = s.tile("up");
+        s.tap(a);
         assertEquals(Tile.TileState.TileSelected, a.state);
         assertTrue(pool.wasResourcePlayed(R.raw.select));
-        tap(a);
+        s.tap(a);
         assertEquals(Tile.TileState.TileNormal, a.state);
         assertTrue(pool.wasResourcePlayed(R.raw.deselect));
-        tap(a);
-        tap(c);
+        s.tap(a);
+        s.tap(c);
         assertTrue(pool.wasResourcePlayed(R.raw.wrong));
         assertFalse(a.isMatched() || c.isMatched());
         assertEquals(Tile.TileState.TileNormal, a.state);
         assertTrue(red());
         s.idle(0.5);
         assertFalse(red());
-        tap(a);
-        tap(b);
+        s.tap(a);
+        s.tap(b);
         assertTrue(pool.wasResourcePlayed(R.raw.correct1));
         assertTrue(a.isCompleted() && b.isCompleted());
 
@@ -87,22 +85,22 @@ public class WallTest {
         s = Screen.launch();
         open();
         s.tap("START");
-        Tile hot = tile("hot"), cold = tile("cold"), pepper = tile("pepper"), salt = tile("salt");
+        Tile hot = s.tile("hot"), cold = s.tile("cold"), pepper = s.tile("pepper"), salt = s.tile("salt");
         assertTrue(hot.canMatch(pepper) && hot.canMatch(cold) && !cold.canMatch(pepper) && !salt.canMatch(hot));
-        tap(cold);
-        tap(pepper); // cold's list lacks pepper: the wrong-pair path
+        s.tap(cold);
+        s.tap(pepper); // cold's list lacks pepper: the wrong-pair path
         assertFalse(cold.isMatched() || pepper.isMatched());
-        tap(hot);
-        tap(pepper); // allowed, not the answer
+        s.tap(hot);
+        s.tap(pepper); // allowed, not the answer
         assertTrue(hot.isMatched() && pepper.sibling == hot);
         assertFalse(hot.isCompleted() || pepper.isCompleted());
-        tap(tile("bread"));
-        tap(tile("white"));
+        s.tap(s.tile("bread"));
+        s.tap(s.tile("white"));
         finish(true); // 28 matched, cold/salt/butter/black left with no pair
         assertEquals("Almost there!", shadowOf(Screen.dialog()).getTitle());
         s.button("Ok");
-        tap(hot);
-        tap(cold); // re-pairing drops pepper
+        s.tap(hot);
+        s.tap(cold); // re-pairing drops pepper
         assertTrue(hot.isCompleted() && cold.isCompleted());
         assertNull(pepper.sibling);
         assertEquals(Tile.TileState.TileNormal, pepper.state);
@@ -134,44 +132,17 @@ public class WallTest {
         s.tap(173, 118);
     }
 
-    private List<Tile> tiles() {
-        List<Tile> out = new ArrayList<Tile>();
-        for (CCNode n : s.shown()) if (n instanceof Tile) out.add((Tile) n);
-        return out;
-    }
-
-    private Tile tile(String head) {
-        for (CCLabel l : s.labels())
-            if (l.getString().equals(head))
-                for (Tile t : tiles())
-                    if (t.getPosition().x == l.getPosition().x && t.getPosition().y == l.getPosition().y) return t;
-        throw new AssertionError(head);
-    }
-
-    private void tap(Tile t) { s.tap(Screen.centre(t)[0], Screen.centre(t)[1]); }
-
     /** Pairs each tile with its answer; keepWrong leaves tiles whose pair is taken alone. */
     private void finish(boolean keepWrong) {
-        for (Tile t : tiles()) {
+        for (Tile t : s.tiles()) {
             if (t.isCompleted()) continue;
             Tile o = null;
-            for (Tile x : tiles()) if (t.isSibling(x)) o = x;
+            for (Tile x : s.tiles()) if (t.isSibling(x)) o = x;
             if (keepWrong && (t.isMatched() || o.isMatched())) continue;
-            tap(t);
-            tap(o);
+            s.tap(t);
+            s.tap(o);
         }
         s.idle(3);
-    }
-
-    private int clock() { // the timer label, top centre
-        for (CCLabel l : s.labels()) if (Math.abs(Screen.centre(l)[0] - 400) < 2 && Screen.centre(l)[1] < 40) return Integer.parseInt(l.getString().trim());
-        return -1;
-    }
-
-    private int frames(String name) {
-        int n = 0;
-        for (CCNode x : s.shown()) if (x instanceof CCSprite && ((CCSprite) x).getDisplayFrame() != null && name.equals(((CCSprite) x).getDisplayFrame().name)) n++;
-        return n;
     }
 
     private boolean red() { // a tile's red layer shows
