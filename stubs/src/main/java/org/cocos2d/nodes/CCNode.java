@@ -76,8 +76,6 @@ public class CCNode {
 
     public CCNode getParent() { return parent; }
 
-    public int getTag() { return tag; }
-
     public void cleanup() {
         actions.clear();
         timers.clear();
@@ -126,8 +124,6 @@ public class CCNode {
         action.startWithTarget(this);
         actions.add(action);
     }
-
-    public void stopAllActions() { actions.clear(); }
 
     /** Calls the public method {@code name(float)} of this node every {@code interval} seconds. */
     public void schedule(String name, float interval) {

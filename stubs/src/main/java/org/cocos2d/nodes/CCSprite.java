@@ -6,7 +6,6 @@ import org.cocos2d.types.CGRect;
 
 public class CCSprite extends CCNode {
     private CCSpriteFrame frame;
-    private boolean flipX;
 
     public CCSprite() { super(0.5f); }
 
@@ -22,5 +21,6 @@ public class CCSprite extends CCNode {
 
     public void setTextureRect(CGRect rect) { setContentSize(rect.size); }
 
-    public void setFlipX(boolean flip) { flipX = flip; }
+    /** Nothing is drawn, so flipping changes nothing here. */
+    public void setFlipX(boolean flip) { }
 }
