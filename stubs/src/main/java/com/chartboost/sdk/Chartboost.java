@@ -16,11 +16,6 @@ public class Chartboost {
 
     private static final Chartboost instance = new Chartboost();
 
-    private Activity activity;
-    private String appId;
-    private String appSignature;
-    private ChartboostDelegate delegate;
-    private boolean sessionStarted;
     private final Set<String> cached = new HashSet<String>();
     private String showing; // location of the interstitial on screen, or null
 
@@ -32,16 +27,11 @@ public class Chartboost {
     }
 
     public void onCreate(Activity activity, String appId, String appSignature, ChartboostDelegate delegate) {
-        this.activity = activity;
-        this.appId = appId;
-        this.appSignature = appSignature;
-        this.delegate = delegate;
         cached.clear();
         showing = null;
     }
 
     public void startSession() {
-        sessionStarted = true;
     }
 
     public void cacheInterstitial(String location) {
@@ -55,7 +45,6 @@ public class Chartboost {
     }
 
     public void onStart(Activity activity) {
-        this.activity = activity;
     }
 
     public void onStop(Activity activity) {

@@ -41,12 +41,7 @@ public class IabHelper {
         void onConsumeFinished(Purchase purchase, IabResult result);
     }
 
-    private final Context context;
-    private final String base64PublicKey;
-
     public IabHelper(Context context, String base64PublicKey) {
-        this.context = context;
-        this.base64PublicKey = base64PublicKey;
     }
 
     /** Empties offered and owned (for tests). */
