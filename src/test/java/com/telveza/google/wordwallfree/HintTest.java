@@ -11,18 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import com.telveza.google.wordwallfree.util.IabHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HintTest {
     private Screen s;
 
     @Before
-    public void unpaid() {
-        IabHelper.reset();
-        Settings.iapdict.clear();
-        Settings.getSettings().setLevel(1); // static: the level list opens on its page
-    }
+    public void fresh() { Screen.fresh(); }
 
     @Test
     public void hintPairsTheNextTappedTile() {

@@ -23,10 +23,7 @@ public class LaunchTest {
     private static final String SKU = "com.telveza.google.wordwallfree";
 
     @Before
-    public void clearStore() {
-        IabHelper.reset();
-        Settings.iapdict.clear();
-    }
+    public void fresh() { Screen.fresh(); }
 
 
     private static void back(Screen s) {

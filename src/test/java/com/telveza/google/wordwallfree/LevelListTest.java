@@ -15,10 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelListTest {
     @Before
-    public void fresh() {
-        Settings.getSettings().setPack(0);
-        Settings.getSettings().setLevel(0);
-    }
+    public void fresh() { Screen.fresh(); }
 
     /** The on-screen level card with this number. */
     private static CCLabel level(Screen s, int n) {

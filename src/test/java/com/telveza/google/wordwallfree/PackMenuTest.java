@@ -24,12 +24,7 @@ public class PackMenuTest {
     static final String[] PAID = { "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "012", "13", "14", "15", "16", "17" };
 
     @Before
-    public void fresh() {
-        IabHelper.reset();
-        Settings.iapdict.clear();
-        Settings.getSettings().setPack(0);
-        Settings.getSettings().setLevel(0);
-    }
+    public void fresh() { Screen.fresh(); }
 
     static String title() { return String.valueOf(shadowOf(Screen.dialog()).getTitle()); }
 

@@ -20,7 +20,7 @@ public class ResultTest {
     private Screen s;
 
     @Before
-    public void firstPage() { Settings.getSettings().setLevel(1); } // static: the level list opens on its page
+    public void fresh() { Screen.fresh(); }
 
     @Test
     public void finishingAWallShowsAndStoresTheResult() {

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.telveza.google.wordwallfree.util.IabHelper;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,14 @@ public class Screen {
     public Screen(ActivityController<WordWallActivity> controller) { this.controller = controller; }
 
     private static final List<Runnable> network = new ArrayList<Runnable>();
+
+    /** Clears the static state a new process starts without: the store stand-in, prices, pack and level. */
+    public static void fresh() {
+        IabHelper.reset();
+        Settings.iapdict.clear();
+        Settings.getSettings().setPack(0);
+        Settings.getSettings().setLevel(0);
+    }
 
     /** Builds the activity as the launcher does and lets the loading scene lead on. */
     public static Screen launch() {

@@ -24,12 +24,7 @@ public class StoreTest {
     static final String SKU = "com.telveza.google.wordwallfree.";
 
     @Before
-    public void fresh() {
-        IabHelper.reset();
-        Settings.iapdict.clear();
-        Settings.getSettings().setPack(0);
-        Settings.getSettings().setLevel(0);
-    }
+    public void fresh() { Screen.fresh(); }
 
     static String title() { return String.valueOf(shadowOf(Screen.dialog()).getTitle()); }
 
