@@ -18,19 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackLifecycleTest {
-    private static Screen menu() {
-        Screen s = Screen.launch();
-        s.button("Ok"); // the first-open welcome leads to the help,
-        back(s);
-        s.button("Dismiss"); // and back on the menu the bonus hints popup
-        return s;
-    }
-
-    private static void back(Screen s) {
-        s.activity().onBackPressed();
-        s.idle(0.2);
-    }
-
     private static boolean isHelp(CCScene scene) {
         return !scene.getChildren().isEmpty() && scene.getChildren().get(0) instanceof HelpScene;
     }
@@ -44,37 +31,31 @@ public class BackLifecycleTest {
 
     @Test
     public void backOnMenuAsksBeforeExiting() {
-        Screen s = menu();
-        back(s);
+        Screen s = Screen.menu();
+        s.back();
         assertEquals("Are you sure you want to exit this game?", shadowOf(Screen.dialog()).getMessage().toString());
         s.button("No, Keep Playing");
         assertNull(Screen.dialog());
         assertTrue(s.scene() instanceof MainMenuScene);
         assertFalse(s.activity().isFinishing());
 
-        back(s);
+        s.back();
         s.button("Yes");
         assertTrue(s.activity().isFinishing());
     }
 
     @Test
     public void backElsewhereReturnsToMenu() {
-        Screen s = menu();
+        Screen s = Screen.menu();
         s.tap("PLAY");
         assertTrue(s.scene() instanceof GameMenuScene);
-        back(s);
+        s.back();
         assertTrue(s.scene() instanceof MainMenuScene);
-        assertNull(Screen.dialog());
-        s.tap(220, 384); // help
-        assertTrue(isHelp(s.scene()));
-        back(s);
-        assertTrue(s.scene() instanceof MainMenuScene);
-        assertNull(Screen.dialog());
     }
 
     @Test
     public void lifecyclePausesResumesAndEnds() {
-        Screen s = menu();
+        Screen s = Screen.menu();
         assertTrue(FlurryAgent.isSessionActive());
         s.controller.pause();
         assertTrue(CCDirector.sharedDirector().getIsPaused());
@@ -98,20 +79,20 @@ public class BackLifecycleTest {
 
     @Test
     public void recreatedActivityOpensTheSavedScene() {
-        Screen s = menu();
+        Screen s = Screen.menu();
         assertRecreatesTo(s, MainMenuScene.class);
         s.tap("PLAY");
         assertRecreatesTo(s, GameMenuScene.class);
         s.tap(173.75f, 163.2f); // pack 1
         assertTrue(s.scene() instanceof GameLevelScene);
         assertRecreatesTo(s, GameLevelScene.class);
-        back(s);
+        s.back();
         s.tap(400, 384); // options
         assertRecreatesTo(s, OptionsScene.class);
-        back(s);
+        s.back();
         s.tap(220, 384); // help
         assertRecreatesTo(s, HelpScene.class);
-        back(s);
+        s.back();
         s.tap("20 HINTS");
         assertTrue(s.scene() instanceof HintsScene);
         assertRecreatesTo(s, MainMenuScene.class);

@@ -23,7 +23,7 @@ public class HelpOptionsTest {
     }
 
     private static Screen options() {
-        Screen s = Screen.launch();
+        Screen s = Screen.menu();
         s.tap(400, 384);
         assertTrue(s.scene() instanceof OptionsScene);
         return s;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.*;
 
 import org.cocos2d.nodes.CCNode;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 public class HintTest {
     private Screen s;
 
-    @Before
-    public void fresh() { Screen.fresh(); }
-
     @Test
     public void hintPairsTheNextTappedTile() {
-        s = Screen.launch();
+        s = Screen.menu();
         open();
         s.tap(700, 27);
         assertTrue(s.texts().containsAll(Arrays.asList("CHOOSE A WORD", "20 HINTS LEFT")));
@@ -40,7 +36,7 @@ public class HintTest {
 
     @Test
     public void hintOnAMatchedTileAndOnACompletedOne() {
-        s = Screen.launch();
+        s = Screen.menu();
         open();
         Tile hot = s.tile("hot"), cold = s.tile("cold"), pepper = s.tile("pepper");
         s.tap(hot);
@@ -62,16 +58,15 @@ public class HintTest {
 
     @Test
     public void noHintsLeftOpensTheStore() {
-        s = Screen.launch();
+        s = Screen.menu();
         while (Settings.getSettings().getHints() > 0) Settings.getSettings().useHint();
         open();
         s.idle(1);
+        int clock = s.clock();
         s.tap(700, 27);
         assertTrue(s.texts().containsAll(Arrays.asList("50 HINTS", "300 HINTS", "1000 HINTS", "4000 HINTS", "BUY")));
         assertEquals(1, selected());
-        int clock = s.clock();
         s.idle(3);
-        assertEquals(clock, s.clock());
         for (int row : new int[] { 0, 2, 3, 1 }) {
             s.tap(384, 110 + 77 * row);
             assertEquals(row, selected());

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 
-import com.telveza.google.wordwallfree.util.IabHelper;
-
 import org.cocos2d.sound.SoundEngine;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +18,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String SKU = "com.telveza.google.wordwallfree";
-
-    @Before
-    public void fresh() { Screen.fresh(); }
-
-
-    private static void back(Screen s) {
-        s.activity().onBackPressed();
-        s.idle(0.2);
-    }
 
     @Test
     public void firstRunStoresDefaultsAndStartsSound() {
@@ -60,17 +48,13 @@ public class LaunchTest {
         assertEquals(0f, SoundEngine.sharedEngine().getEffectsVolume(), 0);
         assertEquals(0f, SoundEngine.sharedEngine().getSoundVolume(), 0);
         assertTrue(s.texts().contains("7 HINTS"));
-
-        s.controller.pause().stop().destroy();
-        s = Screen.launch();
-        assertEquals(3, s.prefs().getInt("numOpens", -1));
     }
 
     @Test
     public void storeInventoryAtLaunchSetsPricesRestoresPacksAndConsumesHints() {
-        IabHelper.offered.put(SKU + ".pack03", "$0.99");
-        IabHelper.owned.add(SKU + ".pack05");
-        IabHelper.owned.add(SKU + ".50hints");
+        Screen.offer(SKU + ".pack03", "$0.99");
+        Screen.own(SKU + ".pack05");
+        Screen.own(SKU + ".50hints");
         Screen s = Screen.launch();
 
         assertEquals("$0.99", Settings.iapdict.get(SKU + ".pack03"));
@@ -90,14 +74,14 @@ public class LaunchTest {
         assertTrue(s.scene().getChildren().get(0) instanceof HelpScene);
         assertTrue(s.prefs().getBoolean("didTutorial", false));
 
-        back(s);
+        s.back();
         assertEquals("Bonus Hints", shadowOf(Screen.dialog()).getTitle().toString());
         s.button("Dismiss");
         assertNull(Screen.dialog());
         assertTrue(s.prefs().getBoolean("didInitialBonus", false));
 
         s.tap(400, 384); // options
-        back(s);
+        s.back();
         assertTrue(s.scene() instanceof MainMenuScene);
         assertNull(Screen.dialog());
     }

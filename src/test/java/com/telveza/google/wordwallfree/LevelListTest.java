@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelListTest {
-    @Before
-    public void fresh() { Screen.fresh(); }
-
     /** The on-screen level card with this number. */
     private static CCLabel level(Screen s, int n) {
         for (CCLabel label : s.labels()) {
@@ -29,15 +24,14 @@ public class LevelListTest {
     private static int stars(Screen s, int n) {
         int count = 0;
         for (CCNode child : level(s, n).getParent().getChildren()) {
-            if (child instanceof CCSprite && ((CCSprite) child).getDisplayFrame() != null
-                    && "starsmall.png".equals(((CCSprite) child).getDisplayFrame().name)) count++;
+            if ("starsmall.png".equals(Screen.frame(child))) count++;
         }
         return count;
     }
 
     @Test
     public void levelsStarsPagesBackAndWall() {
-        Screen s = Screen.launch();
+        Screen s = Screen.menu();
         s.prefs().edit()
                 .putInt("player1-1-1-stars", 3).putInt("player1-1-2-stars", 1).putInt("player1-1-40-stars", 2).commit();
         s.tap("PLAY");

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCSpriteFrame;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,41 +24,33 @@ public class MainMenuTest {
         return Screen.launch();
     }
 
-    private static void back(Screen s) {
-        s.activity().onBackPressed();
-        s.idle(0.2);
-    }
-
     private static String soundIcon(Screen s) {
-        for (CCNode n : s.shown()) {
-            CCSpriteFrame f = n instanceof CCSprite ? ((CCSprite) n).getDisplayFrame() : null;
-            if (f != null && f.name.startsWith("sound")) return f.name;
-        }
+        for (CCNode n : s.shown()) if (Screen.frame(n) != null && Screen.frame(n).startsWith("sound")) return Screen.frame(n);
         return null;
     }
 
     @Test
     public void buttonsLeadToTheirScenes() {
-        Screen s = Screen.launch();
+        Screen s = Screen.menu();
         assertTrue(s.texts().contains("20 HINTS"));
 
         s.tap("PLAY");
         assertTrue(s.scene() instanceof GameMenuScene);
-        back(s);
+        s.back();
         s.tap("20 HINTS");
         assertTrue(s.scene() instanceof HintsScene);
-        back(s);
+        s.back();
         s.tap(220, 384); // help
         assertTrue(s.scene().getChildren().get(0) instanceof HelpScene);
         assertTrue(s.prefs().getBoolean("didTutorial", false));
-        back(s);
+        s.back();
         s.tap(400, 384); // options
         assertTrue(s.scene() instanceof OptionsScene);
     }
 
     @Test
     public void soundButtonTogglesIconStoredFlagAndVolumes() {
-        Screen s = Screen.launch();
+        Screen s = Screen.menu();
         assertEquals("soundon.png", soundIcon(s));
         s.tap(580, 384);
         assertEquals("soundoff.png", soundIcon(s));

@@ -48,7 +48,6 @@ public class NewsTest {
     }
 
     private static Screen nextOpen(Screen s) {
-        if (Screen.dialog() != null) Screen.dialog().dismiss();
         s.controller.pause().stop().destroy();
         return Screen.launch();
     }
@@ -96,10 +95,12 @@ public class NewsTest {
 
     @Test
     public void nonOkAnswerShowsNothingAndKeepsDefaults() throws Exception {
-        HttpServer notFound = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        notFound.createContext("/", ex -> { ex.sendResponseHeaders(404, -1); ex.close(); });
-        notFound.start();
-        proxyTo(notFound);
+        byte[] news = "news-9\nNot read\nhttp://news.example/y\nGo\nSHOWBUTTON\n".getBytes("UTF-8");
+        HttpServer nonOk = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // a success other than 200, whose five-line body could be read
+        nonOk.createContext("/", ex -> { ex.sendResponseHeaders(203, news.length); ex.getResponseBody().write(news); ex.close(); });
+        nonOk.start();
+        proxyTo(nonOk);
 
         Screen s = nextOpen(Screen.launch());
         assertNull(Screen.dialog());

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.telveza.google.wordwallfree.util.IabHelper;
-
 import java.util.Collections;
 
 import org.cocos2d.nodes.CCLabel;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class PackMenuTest {
     static final String P = "com.telveza.google.wordwallfree.pack";
     static final String[] PAID = { "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "012", "13", "14", "15", "16", "17" };
-
-    @Before
-    public void fresh() { Screen.fresh(); }
 
     static String title() { return String.valueOf(shadowOf(Screen.dialog()).getTitle()); }
 
@@ -35,7 +29,7 @@ public class PackMenuTest {
 
     @Test
     public void pagesArrowsAndUnpaidPacks() {
-        Screen s = Screen.launch();
+        Screen s = Screen.menu();
         s.tap("PLAY");
         GameMenuScene menu = (GameMenuScene) s.scene();
         assertFalse(menu.leftitem.getVisible());
@@ -79,10 +73,10 @@ public class PackMenuTest {
 
     @Test
     public void ownedPacksOpenAndBonusFollowsOwnedCount() {
-        IabHelper.owned.add(P + "02");
-        IabHelper.owned.add(P + "03");
-        IabHelper.offered.put(P + "04", "$0.99");
-        Screen s = Screen.launch();
+        Screen.own(P + "02");
+        Screen.own(P + "03");
+        Screen.offer(P + "04", "$0.99");
+        Screen s = Screen.menu();
         s.tap("PLAY");
         assertEquals(4, Collections.frequency(s.texts(), "0/120")); // packs 1, 2, 3 and bonus 18
         assertTrue(s.texts().contains("$0.99"));
@@ -114,7 +108,7 @@ public class PackMenuTest {
 
     @Test
     public void packCountAndBonusThresholds() throws Exception {
-        Screen s = Screen.launch();
+        Screen s = Screen.menu();
         s.tap("PLAY");
         GameMenuScene menu = (GameMenuScene) s.scene();
 
@@ -124,7 +118,7 @@ public class PackMenuTest {
         own(s, 16);
         assertEquals(16, Settings.getSettings().getPacksUnlocked());
 
-        for (int pack = 18; pack <= 25; pack++) {
+        for (int pack = 19; pack <= 25; pack++) { // pack 18: ownedPacksOpenAndBonusFollowsOwnedCount
             int needed = 2 * (pack - 17);
             own(s, needed - 1);
             GameMenuScene.class.getMethod("pack" + pack + "Callback", Object.class).invoke(menu, (Object) null);

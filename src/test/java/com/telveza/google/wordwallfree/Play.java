@@ -7,9 +7,11 @@ import android.content.Intent;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.List;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -40,8 +42,11 @@ public class Play {
             System.out.println("> " + line.trim());
             try {
                 switch (w[0]) {
-                case "tap": String[] xy = w[1].split("\\s+"); s.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1])); break;
-                case "back": s.activity().onBackPressed(); s.idle(0.2); break;
+                case "tap":
+                    String[] xy = w[1].split("\\s+");
+                    if (!s.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]))) System.out.println("  the " + (Screen.dialog() != null ? "dialog" : "ad") + " takes the tap");
+                    break;
+                case "back": s.back(); break;
                 case "wait": s.idle(Double.parseDouble(w[1])); break;
                 case "button": s.button(w[1]); break;
                 case "pause": s.controller.pause(); break;
@@ -62,8 +67,24 @@ public class Play {
 
     private static void print(Screen s) {
         System.out.println("scene: " + (s.scene() == null ? "none" : s.scene().getClass().getSimpleName()));
+        if (Screen.ad() != null) {
+            System.out.println("  ad: " + Screen.ad());
+            return;
+        }
+        List<CCNode> shown = s.shown();
         for (CCLabel label : s.labels()) System.out.println("  label \"" + label.getString() + "\" at " + at(Screen.centre(label)));
-        for (CCMenuItemSprite item : s.items()) System.out.println("  button at " + at(Screen.centre(item)));
+        for (CCMenuItemSprite item : s.items()) {
+            String frames = "";
+            for (CCNode n : shown) if (Screen.frame(n) != null && button(n) == item) frames += " " + Screen.frame(n);
+            System.out.println("  button" + frames + " at " + at(Screen.centre(item)));
+        }
+        for (CCNode n : shown) if (Screen.frame(n) != null && button(n) == null) System.out.println("  sprite " + Screen.frame(n) + " at " + at(Screen.centre(n)));
+        for (Tile t : s.tiles()) {
+            if (t.state == Tile.TileState.TileNormal) continue;
+            String state = t.state.name().substring(4).replaceAll("(?<=.)([A-Z])", " $1").toLowerCase();
+            if (t.sibling != null) state += (state.startsWith("matched") ? "" : ", matched") + " with \"" + Screen.word(t.sibling) + "\"";
+            System.out.println("  tile \"" + Screen.word(t) + "\" " + state);
+        }
         AlertDialog d = Screen.dialog();
         if (d != null) {
             System.out.print("  dialog: " + shadowOf(d).getTitle() + " | " + shadowOf(d).getMessage() + " | buttons:");
@@ -75,6 +96,13 @@ public class Play {
         for (Intent i; (i = shadowOf(s.activity()).getNextStartedActivity()) != null;) {
             System.out.println("  started activity: " + i.getAction() + " " + i.getData());
         }
+        if (s.activity().isFinishing()) System.out.println("  the game has finished");
+    }
+
+    /** The button a node is part of, or null. */
+    private static CCNode button(CCNode n) {
+        while (n != null && !(n instanceof CCMenuItemSprite)) n = n.getParent();
+        return n;
     }
 
     private static String at(float[] p) { return Math.round(p[0]) + " " + Math.round(p[1]); }

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import java.util.*;
 
 import org.cocos2d.sound.SoundEngine;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +18,9 @@ import org.robolectric.shadows.ShadowSoundPool;
 public class ResultTest {
     private Screen s;
 
-    @Before
-    public void fresh() { Screen.fresh(); }
-
     @Test
     public void finishingAWallShowsAndStoresTheResult() {
-        s = Screen.launch();
+        s = Screen.menu();
         open(1);
         ShadowSoundPool pool = shadowOf(SoundEngine.sharedEngine().getSoundPool());
         finishAt(10);
@@ -58,9 +54,9 @@ public class ResultTest {
 
     @Test
     public void starsByTimeAndBestStarsKept() {
-        s = Screen.launch();
+        s = Screen.menu();
         open(1);
-        int[][] cases = { { 360, 1, 1 }, { 359, 2, 2 }, { 180, 2, 2 }, { 179, 3, 3 } };
+        int[][] cases = { { 360, 1, 1 }, { 359, 2, 2 }, { 180, 2, 2 }, { 179, 3, 3 }, { 200, 2, 3 } };
         for (int[] c : cases) {
             finishAt(c[0]);
             assertTrue(s.texts().contains(c[0] + "s"));
@@ -73,7 +69,7 @@ public class ResultTest {
 
     @Test
     public void lastLevelHasNoNextLevel() {
-        s = Screen.launch();
+        s = Screen.menu();
         open(40);
         finishAt(5);
         assertTrue(s.texts().containsAll(Arrays.asList("GREAT-40", "MENU", "RESTART")));
@@ -84,7 +80,7 @@ public class ResultTest {
 
     @Test
     public void ratePromptAtFifthFifteenthTwentyFifthAndFortiethWin() {
-        s = Screen.launch();
+        s = Screen.menu();
         open(1);
         int[] before = { 4, 5, 14, 24, 39 };
         String[] answer = { "Dismiss", null, "Rate It Now", "Dismiss", "Don't Ask Again" };
@@ -102,6 +98,22 @@ public class ResultTest {
         assertEquals("market://details?id=com.telveza.google.wordwallfree", market.getDataString());
     }
 
+    @Test
+    public void packStarTotalsAndEqualOrFasterBestTime() {
+        s = Screen.launch();
+        Settings settings = Settings.getSettings();
+        s.prefs().edit().putInt("player1-3-1-stars", 3).putInt("player1-3-40-stars", 2).putInt("player1-3-41-stars", 3)
+                .putInt("player1-1-stars", 7).putInt("player1-25-stars", 4).putInt("player1-26-stars", 100).commit();
+        settings.updatePackStars(3);
+        assertEquals(5, settings.getPackStars(3));
+        assertEquals(16, settings.getTotalStars(1));
+
+        settings.setLevelTime(3, 1, 100);
+        assertFalse(settings.setLevelTime(3, 1, 100));
+        assertTrue(settings.setLevelTime(3, 1, 90));
+        assertEquals(90, settings.getLevelTime(3, 1));
+    }
+
     private void open(int level) {
         s.tap(400, 202);
         s.tap(174, 163);
@@ -112,6 +124,7 @@ public class ResultTest {
 
     /** START, then pairs every tile with its answer, the last pair once the clock reads at seconds. */
     private void finishAt(int at) {
+        if (Screen.ad() != null) s.back(); // the interstitial between walls
         s.tap("START");
         List<Tile> tiles = s.tiles();
         for (Tile t : tiles) {

@@ -3,17 +3,20 @@ package com.telveza.google.wordwallfree;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.chartboost.sdk.Chartboost;
 import com.telveza.google.wordwallfree.util.IabHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemSprite;
@@ -21,8 +24,11 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.sound.SoundEngine;
 import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -35,21 +41,55 @@ public class Screen {
 
     private static final List<Runnable> network = new ArrayList<Runnable>();
 
-    /** Clears the static state a new process starts without: the store stand-in, prices, pack and level. */
-    public static void fresh() {
+    private static Application installed;
+
+    /**
+     * Once a test (Robolectric gives each its own application): clears the static state that a new
+     * install's process starts without, so no test sees what an earlier one left.
+     */
+    private static void install() {
+        if (RuntimeEnvironment.getApplication() == installed) return;
+        installed = RuntimeEnvironment.getApplication();
         IabHelper.reset();
         Settings.iapdict.clear();
         Settings.getSettings().setPack(0);
         Settings.getSettings().setLevel(0);
+        Settings.loaded = null;
+        Settings.getSettings().deleteObservers();
+        SoundEngine.purgeSharedEngine();
+        network.clear();
     }
 
-    /** Builds the activity as the launcher does and lets the loading scene lead on. */
+    /** The store stand-in offers this product at this price (test code only). */
+    public static void offer(String sku, String price) {
+        install();
+        IabHelper.offered.put(sku, price);
+    }
+
+    /** The store stand-in says the player owns this product (test code only). */
+    public static void own(String sku) {
+        install();
+        IabHelper.owned.add(sku);
+    }
+
+    /** Builds the activity as the launcher does and lets the loading scene lead on; dialogs of an earlier one are gone. */
     public static Screen launch() {
+        install();
+        ShadowDialog.reset();
         ShadowPausedAsyncTask.overrideExecutor(network::add);
         Screen screen = new Screen(Robolectric.buildActivity(WordWallActivity.class).setup());
         screen.idle(0.2);
         screen.network();
         return screen;
+    }
+
+    /** The first open up to the main menu: the welcome popup's Ok opens the help, back leaves it, then the bonus hints popup. */
+    public static Screen menu() {
+        Screen s = launch();
+        s.button("Ok");
+        s.back();
+        s.button("Dismiss");
+        return s;
     }
 
     /** Runs the background work (the news fetch) that started, as its answer arrives after the menu is built. */
@@ -66,8 +106,9 @@ public class Screen {
 
     public CCScene scene() { return CCDirector.sharedDirector().getRunningScene(); }
 
-    /** A press and release at a screen pixel, origin top-left. */
-    public void tap(float x, float y) {
+    /** A press and release at a screen pixel, origin top-left; false when a shown dialog or ad takes it instead. */
+    public boolean tap(float x, float y) {
+        if (dialog() != null || ad() != null) return false;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -75,15 +116,25 @@ public class Screen {
             event.recycle();
         }
         idle(0.1);
+        return true;
     }
 
+    /** The back button: a shown dialog takes it (the game's are not cancelable), else the activity. */
+    public void back() {
+        if (dialog() != null) dialog().onBackPressed();
+        else activity().onBackPressed();
+        idle(0.2);
+    }
+
+    /** The location of the interstitial the ad stand-in shows, or null. */
+    public static String ad() { return Chartboost.sharedChartboost().showing(); }
+
     /** Taps the centre of the shown label with this text. */
-    public void tap(String text) {
+    public boolean tap(String text) {
         for (CCLabel label : labels()) {
             if (label.getString().equals(text)) {
                 float[] p = centre(label);
-                tap(p[0], p[1]);
-                return;
+                return tap(p[0], p[1]);
             }
         }
         throw new AssertionError("no label " + text + " on " + scene().getClass().getSimpleName() + ": " + texts());
@@ -95,6 +146,7 @@ public class Screen {
         return new float[] { p.x, CCDirector.sharedDirector().displaySize().height - p.y };
     }
 
+    /** The nodes the screen shows, in drawing order: visible, not fully transparent, and not under an opaque full-screen layer drawn later. */
     public List<CCNode> shown() {
         List<CCNode> out = new ArrayList<CCNode>();
         if (scene() != null) collect(scene(), out);
@@ -103,8 +155,16 @@ public class Screen {
 
     private static void collect(CCNode node, List<CCNode> out) {
         if (!node.getVisible()) return;
-        out.add(node);
+        if (node instanceof CCColorLayer && node.getOpacity() == 255 && coversTheDisplay(node)) out.clear();
+        if (node.getOpacity() > 0) out.add(node);
         for (CCNode child : node.getChildren()) collect(child, out);
+    }
+
+    private static boolean coversTheDisplay(CCNode layer) {
+        CGSize display = CCDirector.sharedDirector().displaySize();
+        CGPoint min = layer.convertToWorldSpace(0, 0);
+        CGPoint max = layer.convertToWorldSpace(layer.getContentSize().width, layer.getContentSize().height);
+        return min.x <= 0 && min.y <= 0 && max.x >= display.width && max.y >= display.height;
     }
 
     /** The shown labels, leaving out the unpressed images of menu items. */
@@ -135,16 +195,20 @@ public class Screen {
         return out;
     }
 
-    /** The tile whose label shows this word. */
+    /** The shown tile whose label shows this word. */
     public Tile tile(String head) {
-        for (CCLabel label : labels())
-            if (label.getString().equals(head))
-                for (Tile t : tiles())
-                    if (t.getPosition().x == label.getPosition().x && t.getPosition().y == label.getPosition().y) return t;
+        for (Tile t : tiles()) if (head.equals(word(t))) return t;
         throw new AssertionError("no tile " + head);
     }
 
-    public void tap(Tile t) { tap(centre(t)[0], centre(t)[1]); }
+    /** The word a tile shows: its label, placed at the tile's centre. */
+    public static String word(Tile t) {
+        for (CCNode n : t.getParent().getChildren())
+            if (n instanceof CCLabel && n.getPosition().x == t.getPosition().x && n.getPosition().y == t.getPosition().y) return ((CCLabel) n).getString();
+        return null;
+    }
+
+    public boolean tap(Tile t) { return tap(centre(t)[0], centre(t)[1]); }
 
     /** The wall's clock: the timer label at the top centre. */
     public int clock() {
@@ -152,10 +216,15 @@ public class Screen {
         return -1;
     }
 
+    /** The name of the sprite frame a node shows, or null. */
+    public static String frame(CCNode node) {
+        return node instanceof CCSprite && ((CCSprite) node).getDisplayFrame() != null ? ((CCSprite) node).getDisplayFrame().name : null;
+    }
+
     /** How many shown sprites show this frame. */
     public int frames(String name) {
         int n = 0;
-        for (CCNode x : shown()) if (x instanceof CCSprite && ((CCSprite) x).getDisplayFrame() != null && name.equals(((CCSprite) x).getDisplayFrame().name)) n++;
+        for (CCNode x : shown()) if (name.equals(frame(x))) n++;
         return n;
     }
 

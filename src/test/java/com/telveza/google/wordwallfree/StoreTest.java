@@ -14,7 +14,6 @@ import java.util.Collections;
 
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     static final String SKU = "com.telveza.google.wordwallfree.";
-
-    @Before
-    public void fresh() { Screen.fresh(); }
 
     static String title() { return String.valueOf(shadowOf(Screen.dialog()).getTitle()); }
 
@@ -42,7 +38,7 @@ public class StoreTest {
 
     @Test
     public void hintsStoreSelectsAndSaysNotAvailableWhenUnpaid() {
-        Screen s = Screen.launch();
+        Screen s = Screen.menu();
         s.tap("GET");
         assertTrue(s.scene() instanceof HintsScene);
         assertEquals("300 HINTS", selected(s));
@@ -60,9 +56,9 @@ public class StoreTest {
 
     @Test
     public void boughtHintsAreConsumedAndAdded() {
-        IabHelper.offered.put(SKU + "300hints", "$2.99");
-        IabHelper.offered.put(SKU + "1000hints", "$9.99");
-        Screen s = Screen.launch();
+        Screen.offer(SKU + "300hints", "$2.99");
+        Screen.offer(SKU + "1000hints", "$9.99");
+        Screen s = Screen.menu();
         s.tap("GET");
         assertTrue(s.texts().contains("$9.99"));
         s.tap("BUY");
@@ -80,8 +76,8 @@ public class StoreTest {
 
     @Test
     public void boughtPackIsStoredAndDismissOpensPackMenu() {
-        IabHelper.offered.put(SKU + "pack04", "$0.99");
-        Screen s = Screen.launch();
+        Screen.offer(SKU + "pack04", "$0.99");
+        Screen s = Screen.menu();
         s.tap("PLAY");
         s.tap("STREET");
         assertTrue(s.prefs().getBoolean(SKU + "pack04", false));
@@ -98,8 +94,8 @@ public class StoreTest {
 
     @Test
     public void failedPurchaseShowsErrorUnlessCancelled() {
-        IabHelper.offered.put(SKU + "50hints", "$0.99");
-        Screen s = Screen.launch();
+        Screen.offer(SKU + "50hints", "$0.99");
+        Screen s = Screen.menu();
         IabHelper.offered.remove(SKU + "50hints");
         s.tap("GET");
         s.tap("50 HINTS");
@@ -111,22 +107,5 @@ public class StoreTest {
         MBStore.getMBStore().mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(-1005, "cancelled"), null);
         s.idle(0.2);
         assertNull(Screen.dialog());
-    }
-
-    @Test
-    public void packStarTotalsAndBestTime() {
-        Screen s = Screen.launch();
-        Settings settings = Settings.getSettings();
-        s.prefs().edit().putInt("player1-3-1-stars", 3).putInt("player1-3-40-stars", 2).putInt("player1-3-41-stars", 3)
-                .putInt("player1-1-stars", 7).putInt("player1-25-stars", 4).putInt("player1-26-stars", 100).commit();
-        settings.updatePackStars(3);
-        assertEquals(5, settings.getPackStars(3));
-        assertEquals(16, settings.getTotalStars(1));
-
-        assertTrue(settings.setLevelTime(3, 1, 100));
-        assertFalse(settings.setLevelTime(3, 1, 120));
-        assertFalse(settings.setLevelTime(3, 1, 100));
-        assertTrue(settings.setLevelTime(3, 1, 90));
-        assertEquals(90, settings.getLevelTime(3, 1));
     }
 }

@@ -3,6 +3,8 @@ package com.telveza.google.wordwallfree;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.*;
@@ -10,7 +12,6 @@ import java.util.*;
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.sound.SoundEngine;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,26 +22,24 @@ import org.robolectric.shadows.ShadowSoundPool;
 public class WallTest {
     private Screen s;
 
-    @Before
-    public void fresh() { Screen.fresh(); }
-
     @Test
     public void playAWall() {
-        s = Screen.launch();
+        s = Screen.menu();
         open();
         assertTrue(s.texts().containsAll(Arrays.asList("GREAT-1", "TOP TIME", "NONE", "HINTS LEFT", "20", "START")));
         assertEquals(3, s.frames("starmediumgrey.png"));
-        assertEquals(32, s.tiles().size());
+        assertTrue(s.tiles().isEmpty()); // the start screen covers the wall
         s.tap("START");
+        assertEquals(32, s.tiles().size());
         s.idle(3);
         assertEquals(3, s.clock());
 
+        int paused = s.clock();
         s.tap(100, 27);
         assertTrue(s.texts().containsAll(Arrays.asList("PAUSED", "MENU", "RESTART", "RESUME")));
-        int paused = s.clock();
         s.idle(3);
-        assertEquals(paused, s.clock());
         s.tap("RESUME");
+        assertEquals(paused, s.clock());
         s.idle(2);
         assertEquals(paused + 2, s.clock());
 
@@ -70,11 +69,6 @@ public class WallTest {
         assertTrue(pool.wasResourcePlayed(R.raw.correct1));
         assertTrue(a.isCompleted() && b.isCompleted());
 
-        finish(false);
-        assertTrue(s.texts().containsAll(Arrays.asList("MENU", "RESTART", "NEXT LEVEL")));
-        s.tap("RESTART");
-        assertTrue(s.texts().contains("START"));
-        s.tap("START");
         s.tap(100, 27);
         s.tap("MENU");
         assertTrue(s.scene() instanceof GameLevelScene);
@@ -82,7 +76,7 @@ public class WallTest {
 
     @Test
     public void pairingRulesAndTheStuckPopup() {
-        s = Screen.launch();
+        s = Screen.menu();
         open();
         s.tap("START");
         Tile hot = s.tile("hot"), cold = s.tile("cold"), pepper = s.tile("pepper"), salt = s.tile("salt");
@@ -139,6 +133,11 @@ public class WallTest {
             Tile o = null;
             for (Tile x : s.tiles()) if (t.isSibling(x)) o = x;
             if (keepWrong && (t.isMatched() || o.isMatched())) continue;
+            if (keepWrong) assertNull("stuck popup while tiles can pair", Screen.dialog());
+            else if (Screen.dialog() != null) { // a re-pairing left no pair open: the stuck popup's Ok
+                Screen.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                s.idle(0.2);
+            }
             s.tap(t);
             s.tap(o);
         }

@@ -59,8 +59,8 @@ public class Chartboost {
         return false;
     }
 
-    /** Whether an interstitial is on screen (for tests). */
-    public boolean isShowing() {
-        return showing != null;
+    /** The location of the interstitial on screen, or null (for tests). */
+    public String showing() {
+        return showing;
     }
 }

@@ -13,7 +13,7 @@ public class CCTextureCache {
 
     public CCTexture2D addImage(String path) {
         try (InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(path)) {
-            return new CCTexture2D(path);
+            return new CCTexture2D();
         } catch (IOException e) {
             throw new IllegalStateException("cannot open " + path, e);
         }

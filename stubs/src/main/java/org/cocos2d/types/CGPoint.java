@@ -9,7 +9,4 @@ public class CGPoint {
     public static CGPoint ccp(float x, float y) { return new CGPoint(x, y); }
 
     public static CGPoint make(float x, float y) { return new CGPoint(x, y); }
-
-    @Override
-    public String toString() { return "(" + x + "," + y + ")"; }
 }

@@ -18,7 +18,6 @@ public class IabHelper {
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE = 4;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
 
     /** sku -> price the store offers. Starts empty; only tests (src/test) fill it. */
     public static final Map<String, String> offered = new LinkedHashMap<String, String>();
