@@ -14,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LevelListTest {
     /** The on-screen level card with this number. */
     private static CCLabel level(Screen s, int n) {
-        for (CCLabel label : s.labels()) {
-            float x = Screen.centre(label)[0];
-            if (label.getString().equals("" + n) && x > 0 && x < 800) return label;
-        }
+        for (CCLabel label : s.labels()) if (label.getString().equals("" + n)) return label;
         throw new AssertionError("level " + n + " not on screen: " + s.texts());
     }
 

@@ -78,7 +78,7 @@ public class PackMenuTest {
         Screen.offer(P + "04", "$0.99");
         Screen s = Screen.menu();
         s.tap("PLAY");
-        assertEquals(4, Collections.frequency(s.texts(), "0/120")); // packs 1, 2, 3 and bonus 18
+        assertEquals(3, Collections.frequency(s.texts(), "0/120")); // packs 1, 2 and 3 on the first page
         assertTrue(s.texts().contains("$0.99"));
 
         s.tap("GREAT");
@@ -94,6 +94,7 @@ public class PackMenuTest {
         s.idle(0.5);
         s.tap(645, 432);
         s.idle(0.5);
+        assertEquals(1, Collections.frequency(s.texts(), "0/120")); // bonus 18, opened by owning two packs
         s.tap("HIT");
         assertTrue(s.scene() instanceof GameLevelScene);
         assertEquals(18, Settings.getSettings().getPack());

@@ -146,7 +146,10 @@ public class Screen {
         return new float[] { p.x, CCDirector.sharedDirector().displaySize().height - p.y };
     }
 
-    /** The nodes the screen shows, in drawing order: visible, not fully transparent, and not under an opaque full-screen layer drawn later. */
+    /**
+     * The nodes the screen shows, in drawing order: visible, not fully transparent, partly on the display
+     * (each node judged by its own area, its children on their own), and not under an opaque full-screen layer drawn later.
+     */
     public List<CCNode> shown() {
         List<CCNode> out = new ArrayList<CCNode>();
         if (scene() != null) collect(scene(), out);
@@ -155,16 +158,13 @@ public class Screen {
 
     private static void collect(CCNode node, List<CCNode> out) {
         if (!node.getVisible()) return;
-        if (node instanceof CCColorLayer && node.getOpacity() == 255 && coversTheDisplay(node)) out.clear();
-        if (node.getOpacity() > 0) out.add(node);
-        for (CCNode child : node.getChildren()) collect(child, out);
-    }
-
-    private static boolean coversTheDisplay(CCNode layer) {
         CGSize display = CCDirector.sharedDirector().displaySize();
-        CGPoint min = layer.convertToWorldSpace(0, 0);
-        CGPoint max = layer.convertToWorldSpace(layer.getContentSize().width, layer.getContentSize().height);
-        return min.x <= 0 && min.y <= 0 && max.x >= display.width && max.y >= display.height;
+        CGPoint a = node.convertToWorldSpace(0, 0);
+        CGPoint b = node.convertToWorldSpace(node.getContentSize().width, node.getContentSize().height);
+        float minx = Math.min(a.x, b.x), miny = Math.min(a.y, b.y), maxx = Math.max(a.x, b.x), maxy = Math.max(a.y, b.y);
+        if (node instanceof CCColorLayer && node.getOpacity() == 255 && minx <= 0 && miny <= 0 && maxx >= display.width && maxy >= display.height) out.clear();
+        if (node.getOpacity() > 0 && minx < display.width && miny < display.height && maxx > 0 && maxy > 0) out.add(node);
+        for (CCNode child : node.getChildren()) collect(child, out);
     }
 
     /** The shown labels, leaving out the unpressed images of menu items. */
@@ -201,10 +201,10 @@ public class Screen {
         throw new AssertionError("no tile " + head);
     }
 
-    /** The word a tile shows: its label, placed at the tile's centre. */
+    /** The word a tile shows: its label, placed at the tile's centre and shaken sideways (up to 20 px) when a pair does not form. */
     public static String word(Tile t) {
         for (CCNode n : t.getParent().getChildren())
-            if (n instanceof CCLabel && n.getPosition().x == t.getPosition().x && n.getPosition().y == t.getPosition().y) return ((CCLabel) n).getString();
+            if (n instanceof CCLabel && Math.abs(n.getPosition().x - t.getPosition().x) < t.xsize / 2 && Math.abs(n.getPosition().y - t.getPosition().y) < t.ysize / 2) return ((CCLabel) n).getString();
         return null;
     }
 
