@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,15 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelListTest {
-    /** The on-screen level card with this number. */
-    private static CCLabel level(Screen s, int n) {
-        for (CCLabel label : s.labels()) if (label.getString().equals("" + n)) return label;
-        throw new AssertionError("level " + n + " not on screen: " + s.texts());
-    }
-
     private static int stars(Screen s, int n) {
         int count = 0;
-        for (CCNode child : level(s, n).getParent().getChildren()) {
+        for (CCNode child : s.label("" + n).getParent().getChildren()) {
             if ("starsmall.png".equals(Screen.frame(child))) count++;
         }
         return count;
@@ -37,20 +30,20 @@ public class LevelListTest {
         assertEquals(3, stars(s, 1));
         assertEquals(1, stars(s, 2));
         assertEquals(0, stars(s, 3));
-        level(s, 20);
+        s.label("20");
         assertFalse(list.leftitem.getVisible());
         assertTrue(list.rightitem.getVisible());
-        float[] first = Screen.centre(level(s, 1));
+        float[] first = Screen.centre(s.label("1"));
 
         s.tap(645, 432);
         s.idle(0.5);
-        assertEquals(first[0], Screen.centre(level(s, 21))[0], 0.5);
+        assertEquals(first[0], Screen.centre(s.label("21"))[0], 0.5);
         assertEquals(2, stars(s, 40));
         assertTrue(list.leftitem.getVisible());
         assertFalse(list.rightitem.getVisible());
         s.tap(155, 432);
         s.idle(0.5);
-        level(s, 1);
+        s.label("1");
 
         s.tap(30, 30);
         assertTrue(s.scene() instanceof GameMenuScene);

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 
 import java.util.Collections;
 
-import org.cocos2d.nodes.CCLabel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ public class PackMenuTest {
 
     static String title() { return String.valueOf(shadowOf(Screen.dialog()).getTitle()); }
 
-    private static float[] at(Screen s, String text) {
-        for (CCLabel label : s.labels()) if (label.getString().equals(text)) return Screen.centre(label);
-        throw new AssertionError("no label " + text);
-    }
-
     @Test
     public void pagesArrowsAndUnpaidPacks() {
         Screen s = Screen.menu();
@@ -36,7 +30,7 @@ public class PackMenuTest {
         assertTrue(menu.rightitem.getVisible());
         assertEquals(1, Collections.frequency(s.texts(), "0/120"));
         assertTrue(s.texts().contains("BUY PACK"));
-        float[] first = at(s, "GREAT");
+        float[] first = Screen.centre(s.label("GREAT"));
 
         s.tap("ROCK");
         assertEquals("In-App Purchasing", title());
@@ -46,7 +40,7 @@ public class PackMenuTest {
         s.tap(645, 432);
         s.idle(0.5);
         assertTrue(menu.leftitem.getVisible());
-        assertEquals(first[0], at(s, "PAINT")[0], 0.5);
+        assertEquals(first[0], Screen.centre(s.label("PAINT"))[0], 0.5);
         s.tap(645, 432);
         s.idle(0.5);
         s.tap(645, 432);

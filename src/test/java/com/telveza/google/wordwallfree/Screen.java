@@ -131,12 +131,13 @@ public class Screen {
 
     /** Taps the centre of the shown label with this text. */
     public boolean tap(String text) {
-        for (CCLabel label : labels()) {
-            if (label.getString().equals(text)) {
-                float[] p = centre(label);
-                return tap(p[0], p[1]);
-            }
-        }
+        float[] p = centre(label(text));
+        return tap(p[0], p[1]);
+    }
+
+    /** The shown label with this text. */
+    public CCLabel label(String text) {
+        for (CCLabel label : labels()) if (label.getString().equals(text)) return label;
         throw new AssertionError("no label " + text + " on " + scene().getClass().getSimpleName() + ": " + texts());
     }
 
@@ -159,11 +160,10 @@ public class Screen {
     private static void collect(CCNode node, List<CCNode> out) {
         if (!node.getVisible()) return;
         CGSize display = CCDirector.sharedDirector().displaySize();
-        CGPoint a = node.convertToWorldSpace(0, 0);
-        CGPoint b = node.convertToWorldSpace(node.getContentSize().width, node.getContentSize().height);
-        float minx = Math.min(a.x, b.x), miny = Math.min(a.y, b.y), maxx = Math.max(a.x, b.x), maxy = Math.max(a.y, b.y);
-        if (node instanceof CCColorLayer && node.getOpacity() == 255 && minx <= 0 && miny <= 0 && maxx >= display.width && maxy >= display.height) out.clear();
-        if (node.getOpacity() > 0 && minx < display.width && miny < display.height && maxx > 0 && maxy > 0) out.add(node);
+        CGPoint min = node.convertToWorldSpace(0, 0);
+        CGPoint max = node.convertToWorldSpace(node.getContentSize().width, node.getContentSize().height);
+        if (node instanceof CCColorLayer && node.getOpacity() == 255 && min.x <= 0 && min.y <= 0 && max.x >= display.width && max.y >= display.height) out.clear();
+        if (node.getOpacity() > 0 && min.x < display.width && min.y < display.height && max.x > 0 && max.y > 0) out.add(node);
         for (CCNode child : node.getChildren()) collect(child, out);
     }
 
