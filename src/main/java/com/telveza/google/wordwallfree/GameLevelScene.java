@@ -1,6 +1,6 @@
 package com.telveza.google.wordwallfree;
 
-import org.cocos2d.actions.interval.CCMoveBy;
+import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
@@ -804,11 +804,11 @@ public class GameLevelScene extends CCScene {
 			page = 1;
 		} else {
 		
-			// Both pages move the same distance, one full width to the right in 0.35 seconds,
-			// which keeps them exactly one width apart. The move is relative, so it relies on the
-			// nodes sitting at their resting positions.
-			CCMoveBy page1move = CCMoveBy.action_3(.35f, CGPoint.ccp(winSize.width * 1, 0));
-			CCMoveBy page2move = CCMoveBy.action_3(.35f, CGPoint.ccp(winSize.width * 1, 0));
+			// Both pages move one full width to the right in 0.35 seconds, which keeps them
+			// exactly one width apart. Each moves to its resting place for the new page, so a tap
+			// during an earlier slide still leaves them there.
+			CCMoveTo page1move = CCMoveTo.action(.35f, CGPoint.ccp(winSize.width * .5f + winSize.width * (1 - page), winSize.height * .5f));
+			CCMoveTo page2move = CCMoveTo.action(.35f, CGPoint.ccp(winSize.width * .5f + winSize.width * (2 - page), winSize.height * .5f));
 			
 			page1.runAction(page1move);
 			page2.runAction(page2move);
@@ -848,8 +848,8 @@ public class GameLevelScene extends CCScene {
 		} else {
 		
 			// Mirrors leftCallback. Both pages move one full width to the left in 0.35 seconds.
-			CCMoveBy page1move = CCMoveBy.action_3(.35f, CGPoint.ccp(winSize.width * -1, 0));
-			CCMoveBy page2move = CCMoveBy.action_3(.35f, CGPoint.ccp(winSize.width * -1, 0));
+			CCMoveTo page1move = CCMoveTo.action(.35f, CGPoint.ccp(winSize.width * .5f + winSize.width * (1 - page), winSize.height * .5f));
+			CCMoveTo page2move = CCMoveTo.action(.35f, CGPoint.ccp(winSize.width * .5f + winSize.width * (2 - page), winSize.height * .5f));
 			
 			page1.runAction(page1move);
 			page2.runAction(page2move);

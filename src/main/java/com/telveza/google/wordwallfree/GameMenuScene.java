@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.telveza.google.wordwallfree.LoadingScene.TargetScenes;
 
-import org.cocos2d.actions.interval.CCMoveBy;
+import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
@@ -628,9 +628,9 @@ public class GameMenuScene extends CCScene {
 	{
 		MBSound.getMBSound().playDing();
 		CGSize winSize = CCDirector.sharedDirector().displaySize();
-		// The page number changes at once, before the slide finishes. CCMoveBy moves by a relative
-		// offset, so a tap during an earlier slide adds one more whole width, and the pages still
-		// end up aligned with the counter.
+		// The page number changes at once, before the slide finishes. Each page moves to its place
+		// for the new counter, so a tap during an earlier slide still leaves the pages aligned
+		// with the counter.
 		page--;
 		// When the counter would drop below 1 it is put back and nothing moves, so layout and
 		// counter stay in step.
@@ -638,14 +638,14 @@ public class GameMenuScene extends CCScene {
 			page = 1;
 		}
 		else{
-			// All five nodes move by the same +width over 0.35 seconds, which keeps their
-			// one-width spacing. Moving only some of them would break the (k - page) * width
-			// layout that the constructor sets up.
-			CCMoveBy page1move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *1.0f,0f));
-			CCMoveBy page2move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *1.0f,0f));
-			CCMoveBy page3move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *1.0f,0f));
-			CCMoveBy page4move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *1.0f,0f));
-			CCMoveBy page5move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *1.0f,0f));
+			// All five nodes move over 0.35 seconds to the (k - page) * width layout that the
+			// constructor sets up, which keeps their one-width spacing. Moving only some of them
+			// would break it.
+			CCMoveTo page1move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(1-page),winSize.height * .5f));
+			CCMoveTo page2move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(2-page),winSize.height * .5f));
+			CCMoveTo page3move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(3-page),winSize.height * .5f));
+			CCMoveTo page4move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(4-page),winSize.height * .5f));
+			CCMoveTo page5move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(5-page),winSize.height * .5f));
 			page1.runAction(page1move);
 			page2.runAction(page2move);
 			page3.runAction(page3move);
@@ -693,11 +693,11 @@ public class GameMenuScene extends CCScene {
 		else{
 			// This is the mirror of leftCallback: every page shifts one width to the left, so the
 			// next page slides into the centre.
-			CCMoveBy page1move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *-1.0f,0f));
-			CCMoveBy page2move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *-1.0f,0f));
-			CCMoveBy page3move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *-1.0f,0f));
-			CCMoveBy page4move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *-1.0f,0f));
-			CCMoveBy page5move = CCMoveBy.action_3(.35f,CGPoint.ccp(winSize.width *-1.0f,0f));
+			CCMoveTo page1move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(1-page),winSize.height * .5f));
+			CCMoveTo page2move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(2-page),winSize.height * .5f));
+			CCMoveTo page3move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(3-page),winSize.height * .5f));
+			CCMoveTo page4move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(4-page),winSize.height * .5f));
+			CCMoveTo page5move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(5-page),winSize.height * .5f));
 			page1.runAction(page1move);
 			page2.runAction(page2move);
 			page3.runAction(page3move);

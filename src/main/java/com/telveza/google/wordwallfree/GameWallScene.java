@@ -175,7 +175,6 @@ public class GameWallScene extends CCColorLayer {
     	
     	hintLayer.addChild(hintcount, 30);
     	hintLayer.addChild(hinttext, 30);
-    	hintLayer.addChild(hintcount, 30);
     	// The hint bar starts hidden and fully transparent. hintCallback resets both before
     	// showing it, since the fade-out leaves its opacity at 0.
     	hintLayer.setVisible(false);
@@ -477,6 +476,7 @@ public class GameWallScene extends CCColorLayer {
 				wordlist[linecount] = head;
 		    	linecount++;
 			}
+			r.close();
 		}
 		catch (IOException e) { ccMacros.CCLOG("WordWall", "Can't load file"); }
 

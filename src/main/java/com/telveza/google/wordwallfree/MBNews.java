@@ -49,6 +49,7 @@ private void initialize() {
 protected Boolean doInBackground(Void... Void) {
 	Boolean success = false; // Default is false
 	Context activity = CCDirector.sharedDirector().getActivity();
+	HttpURLConnection urlc = null;
 	
 	try {
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE); 
@@ -56,7 +57,7 @@ protected Boolean doInBackground(Void... Void) {
 		// With no active network, nothing is fetched and the task reports failure.
 		if (netInfo != null && netInfo.isConnectedOrConnecting() ) {
 			URL url = new URL(urlstring);
-			HttpURLConnection urlc = (HttpURLConnection)url.openConnection();
+			urlc = (HttpURLConnection)url.openConnection();
 			// Only the connect step is limited, to 5000 ms.
 			urlc.setConnectTimeout(5000);
 			urlc.connect();
@@ -83,14 +84,16 @@ protected Boolean doInBackground(Void... Void) {
 				String buttonstr = reader.readLine();
 				ccMacros.CCLOG(Constants.APPID, buttonstr);
 
-				// The button shows only when the fifth line is exactly "SHOWBUTTON".
-				if( buttonstr.equals("SHOWBUTTON")) { Settings.showbutton = true; }
+				// The button shows only when the fifth line is exactly "SHOWBUTTON"; a file of fewer
+				// lines has none.
+				if( "SHOWBUTTON".equals(buttonstr)) { Settings.showbutton = true; }
 				else { Settings.showbutton = false; }
 
 				success = true; // If we get this far is a success
 			}
 		}
 	} catch( IOException e ) { }
+	finally { if( urlc != null ) { urlc.disconnect(); } }
 
 	return success;
 }

@@ -404,6 +404,13 @@ public class MainMenuScene extends CCScene implements Observer {
 		CCDirector.sharedDirector().replaceScene(scene);	
 	}
 	
+	// A scene that has left the screen no longer gets news updates.
+	@Override
+	public void onExit() {
+		Settings.getSettings().deleteObserver(this);
+		super.onExit();
+	}
+
 	// Push notification delegate function from Settings
 	@Override
 	public void update(Observable o, Object arg) {

@@ -213,7 +213,7 @@ public class WordWallActivity extends Activity
     			
     		}
     		else
-    		{CCDirector.sharedDirector().runWithScene(mainMenuScene);}
+    		{CCDirector.sharedDirector().replaceScene(mainMenuScene);}
     	}
     }
     

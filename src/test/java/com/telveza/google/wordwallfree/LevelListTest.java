@@ -42,6 +42,10 @@ public class LevelListTest {
         assertTrue(list.leftitem.getVisible());
         assertFalse(list.rightitem.getVisible());
         s.tap(155, 432);
+        s.tap(645, 432); // back again while the first slide runs
+        s.idle(0.5);
+        assertEquals(first[0], Screen.centre(s.label("21"))[0], 0.5);
+        s.tap(155, 432);
         s.idle(0.5);
         s.label("1");
 

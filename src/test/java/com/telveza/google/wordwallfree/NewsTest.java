@@ -94,6 +94,23 @@ public class NewsTest {
     }
 
     @Test
+    public void shortNewsShowsWithoutButtonAndNotOnceTheMenuIsLeft() throws Exception {
+        serve("news-10\nShort news\n");
+        Screen s = nextOpen(Screen.launch());
+        assertEquals("Short news", shadowOf(news()).getMessage().toString());
+        assertFalse(Settings.showbutton);
+        s.button("OK");
+
+        s.controller.pause().stop().destroy();
+        s = Screen.open();
+        s.tap("PLAY");
+        s.network(); // the answer arrives after the player left the menu
+        assertNull(news());
+        assertTrue(s.scene() instanceof GameMenuScene);
+        assertEquals(1, s.prefs().getInt("news-10", 0));
+    }
+
+    @Test
     public void nonOkAnswerShowsNothingAndKeepsDefaults() throws Exception {
         byte[] news = "news-9\nNot read\nhttp://news.example/y\nGo\nSHOWBUTTON\n".getBytes("UTF-8");
         HttpServer nonOk = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -42,9 +42,9 @@ public class PackMenuTest {
         assertTrue(menu.leftitem.getVisible());
         assertEquals(first[0], Screen.centre(s.label("PAINT"))[0], 0.5);
         s.tap(645, 432);
+        s.tap(645, 432); // again while the first slide runs
         s.idle(0.5);
-        s.tap(645, 432);
-        s.idle(0.5);
+        assertEquals(first[0], Screen.centre(s.label("FLOWER"))[0], 0.5);
         s.tap("FLOWER");
         assertEquals("Bonus Pack Unavailable", title());
         s.button("Dismiss");

@@ -74,12 +74,18 @@ public class Screen {
 
     /** Builds the activity as the launcher does and lets the loading scene lead on; dialogs of an earlier one are gone. */
     public static Screen launch() {
+        Screen screen = open();
+        screen.network();
+        return screen;
+    }
+
+    /** As launch, with the news answer held until network(). */
+    public static Screen open() {
         install();
         ShadowDialog.reset();
         ShadowPausedAsyncTask.overrideExecutor(network::add);
         Screen screen = new Screen(Robolectric.buildActivity(WordWallActivity.class).setup());
         screen.idle(0.2);
-        screen.network();
         return screen;
     }
 

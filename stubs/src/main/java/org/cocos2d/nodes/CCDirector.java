@@ -92,6 +92,7 @@ public class CCDirector {
 
     public void end() {
         handler.removeCallbacks(frame);
+        if (runningScene != null) runningScene.onExit();
         runningScene = null;
         nextScene = null;
         pressedItem = null;
@@ -109,6 +110,7 @@ public class CCDirector {
         lastFrame = now;
         handler.postDelayed(frame, intervalMillis);
         if (nextScene != null) {
+            if (runningScene != null) runningScene.onExit();
             runningScene = nextScene;
             nextScene = null;
             pressedItem = null;

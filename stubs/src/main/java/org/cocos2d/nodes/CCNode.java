@@ -76,6 +76,9 @@ public class CCNode {
 
     public CCNode getParent() { return parent; }
 
+    /** Called when the node's scene stops running: it is replaced, or the director ends. */
+    public void onExit() { for (CCNode child : children) child.onExit(); }
+
     public void cleanup() {
         actions.clear();
         timers.clear();
