@@ -804,9 +804,8 @@ public class GameLevelScene extends CCScene {
 			page = 1;
 		} else {
 		
-			// Both pages move one full width to the right in 0.35 seconds, which keeps them
-			// exactly one width apart. Each moves to its resting place for the new page, so a tap
-			// during an earlier slide still leaves them there.
+			// Both pages move right in 0.35 seconds to their resting places for the new page, one
+			// width apart, so a tap during an earlier slide still leaves them there.
 			CCMoveTo page1move = CCMoveTo.action(.35f, CGPoint.ccp(winSize.width * .5f + winSize.width * (1 - page), winSize.height * .5f));
 			CCMoveTo page2move = CCMoveTo.action(.35f, CGPoint.ccp(winSize.width * .5f + winSize.width * (2 - page), winSize.height * .5f));
 			
@@ -847,7 +846,7 @@ public class GameLevelScene extends CCScene {
 			page = 2;
 		} else {
 		
-			// Mirrors leftCallback. Both pages move one full width to the left in 0.35 seconds.
+			// Mirrors leftCallback. Both pages move left in 0.35 seconds.
 			CCMoveTo page1move = CCMoveTo.action(.35f, CGPoint.ccp(winSize.width * .5f + winSize.width * (1 - page), winSize.height * .5f));
 			CCMoveTo page2move = CCMoveTo.action(.35f, CGPoint.ccp(winSize.width * .5f + winSize.width * (2 - page), winSize.height * .5f));
 			

@@ -691,8 +691,8 @@ public class GameMenuScene extends CCScene {
 			page = 5;
 		}
 		else{
-			// This is the mirror of leftCallback: every page shifts one width to the left, so the
-			// next page slides into the centre.
+			// This is the mirror of leftCallback: every page shifts to the left, so the next page
+			// slides into the centre.
 			CCMoveTo page1move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(1-page),winSize.height * .5f));
 			CCMoveTo page2move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(2-page),winSize.height * .5f));
 			CCMoveTo page3move = CCMoveTo.action(.35f,CGPoint.ccp(winSize.width*.5f+winSize.width*(3-page),winSize.height * .5f));
