@@ -259,7 +259,7 @@ public class GameWallScene extends CCColorLayer {
     		selectedTile = null;
     		// Fades the hint bar out over 0.15 s and then hides it, so it no longer covers the top
     		// bar buttons.
-    		hintLayer.runAction(CCSequence.actions(CCFadeOut.action_3(0.15f), CCHide.action_2()));
+    		hintLayer.runAction(CCSequence.actions(CCFadeOut.action(0.15f), CCHide.action()));
     	}
     	else if (selectedTile == null) {
     		selectedTile = t;
@@ -611,7 +611,7 @@ public class GameWallScene extends CCColorLayer {
     }
     
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
 
         GameWallScene layer = new GameWallScene(ccColor4B.ccc4(232, 232, 232, 255));
 
@@ -1388,12 +1388,12 @@ public class GameWallScene extends CCColorLayer {
 	        star1.setPosition(CGPoint.ccp(winSize.width*0.28f, winSize.height*0.5f));
 	        star2.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.5f));
 	        star3.setPosition(CGPoint.ccp(winSize.width*0.72f, winSize.height*0.5f));
-	        star1.runAction(CCSequence.actions(CCDelayTime.action_3(0.45f), CCFadeIn.action_3(0.2f)));
-	        star1.runAction(CCSequence.actions(CCDelayTime.action_3(0.45f), CCScaleTo.action(0.15f, scale)));
-	        star2.runAction(CCSequence.actions(CCDelayTime.action_3(0.60f), CCFadeIn.action_3(0.2f)));
-	        star2.runAction(CCSequence.actions(CCDelayTime.action_3(0.60f), CCScaleTo.action(0.15f, scale)));
-	        star3.runAction(CCSequence.actions(CCDelayTime.action_3(0.75f), CCFadeIn.action_3(0.2f)));
-	        star3.runAction(CCSequence.actions(CCDelayTime.action_3(0.75f), CCScaleTo.action(0.15f, scale)));
+	        star1.runAction(CCSequence.actions(CCDelayTime.action(0.45f), CCFadeIn.action(0.2f)));
+	        star1.runAction(CCSequence.actions(CCDelayTime.action(0.45f), CCScaleTo.action(0.15f, scale)));
+	        star2.runAction(CCSequence.actions(CCDelayTime.action(0.60f), CCFadeIn.action(0.2f)));
+	        star2.runAction(CCSequence.actions(CCDelayTime.action(0.60f), CCScaleTo.action(0.15f, scale)));
+	        star3.runAction(CCSequence.actions(CCDelayTime.action(0.75f), CCFadeIn.action(0.2f)));
+	        star3.runAction(CCSequence.actions(CCDelayTime.action(0.75f), CCScaleTo.action(0.15f, scale)));
 	    }
 	    else if (time < 360) {
 	    	stars = 2;
@@ -1409,10 +1409,10 @@ public class GameWallScene extends CCColorLayer {
 	    	star2.setScale(scale*2);
 	        star1.setPosition(CGPoint.ccp(winSize.width*0.39f, winSize.height*0.5f));
 	        star2.setPosition(CGPoint.ccp(winSize.width*0.61f, winSize.height*0.5f));
-	        star1.runAction(CCSequence.actions(CCDelayTime.action_3(0.45f), CCFadeIn.action_3(0.2f)));
-	        star1.runAction(CCSequence.actions(CCDelayTime.action_3(0.45f), CCScaleTo.action(0.15f, scale)));
-	        star2.runAction(CCSequence.actions(CCDelayTime.action_3(0.60f), CCFadeIn.action_3(0.2f)));
-	        star2.runAction(CCSequence.actions(CCDelayTime.action_3(0.60f), CCScaleTo.action(0.15f, scale)));
+	        star1.runAction(CCSequence.actions(CCDelayTime.action(0.45f), CCFadeIn.action(0.2f)));
+	        star1.runAction(CCSequence.actions(CCDelayTime.action(0.45f), CCScaleTo.action(0.15f, scale)));
+	        star2.runAction(CCSequence.actions(CCDelayTime.action(0.60f), CCFadeIn.action(0.2f)));
+	        star2.runAction(CCSequence.actions(CCDelayTime.action(0.60f), CCScaleTo.action(0.15f, scale)));
 	    }
 	    else {
 	    	stars = 1;
@@ -1422,8 +1422,8 @@ public class GameWallScene extends CCColorLayer {
 	    	star1.setOpacity(0);
 	    	star1.setScale(scale*2);
 	        star1.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.5f));
-	        star1.runAction(CCSequence.actions(CCDelayTime.action_3(0.45f), CCFadeIn.action_3(0.2f)));
-	        star1.runAction(CCSequence.actions(CCDelayTime.action_3(0.45f), CCScaleTo.action(0.15f, scale)));
+	        star1.runAction(CCSequence.actions(CCDelayTime.action(0.45f), CCFadeIn.action(0.2f)));
+	        star1.runAction(CCSequence.actions(CCDelayTime.action(0.45f), CCScaleTo.action(0.15f, scale)));
 	    }
 	    
 	    // delay falls 0.3 s after the last star starts. With 3 stars it is 0.6 + 0.45 = 1.05 s,
@@ -1447,9 +1447,9 @@ public class GameWallScene extends CCColorLayer {
 	    	toptime.setOpacity(0);
 	    	toptime.setScale(scale*2);
 	    	toptime.setPosition(CGPoint.ccp(winSize.width*0.78f, winSize.height*0.61f));
-	    	toptime.runAction(CCSequence.actions(CCDelayTime.action_3(delay), CCFadeIn.action_3(0.2f)));
-	    	toptime.runAction(CCSequence.actions(CCDelayTime.action_3(delay), CCScaleTo.action(0.15f, scale)));
-	    	runAction(CCSequence.actions(CCDelayTime.action_3(0.22f+delay)));
+	    	toptime.runAction(CCSequence.actions(CCDelayTime.action(delay), CCFadeIn.action(0.2f)));
+	    	toptime.runAction(CCSequence.actions(CCDelayTime.action(delay), CCScaleTo.action(0.15f, scale)));
+	    	runAction(CCSequence.actions(CCDelayTime.action(0.22f+delay)));
 	    	schedule("toptimeCallback", 0.22f+delay);
 	    	schedule("playTopTime", 0.22f+delay);
 	    }

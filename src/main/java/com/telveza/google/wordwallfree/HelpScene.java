@@ -29,7 +29,7 @@ public class HelpScene extends CCColorLayer {
      * Wraps a white HelpScene layer in a new scene as its only child.
      */
     public static CCScene scene() {
-        CCScene s = CCScene.node_2();
+        CCScene s = CCScene.node();
         HelpScene l = new HelpScene(ccColor4B.ccc4(255,255,255, 255));
         s.addChild(l);
         return s;
@@ -69,7 +69,7 @@ public class HelpScene extends CCColorLayer {
         this.addChild (optionsLabel, 30);
 
         // A layer for the help text
-        CCNode correctLayer = CCLayer.node_2();
+        CCNode correctLayer = CCLayer.node();
         // Tagged with page (1 here) so the first touch can find and remove it through
         // removeChildByTag.
         this.addChild(correctLayer, 30, page);
@@ -154,7 +154,7 @@ public class HelpScene extends CCColorLayer {
         page++;
 
         // Create new layer
-        CCNode correctLayer = CCLayer.node_2();
+        CCNode correctLayer = CCLayer.node();
         // Each case fills correctLayer for the new page. Pages 2-5 show a title and two plain word
         // boxes; 6-9 show tiles with a hand pointer; 10 repeats page 1's layout; 11 and 12 are
         // text only; 13 leaves. A page with no case adds the layer empty.

@@ -309,7 +309,7 @@ public class MainMenuScene extends CCScene implements Observer {
 			
 			// Slide the banner in from below the screen
 			CCMoveTo moveto = CCMoveTo.action(0.5f, CGPoint.ccp(winSize.width*0.5f, winSize.height*0.05f));
-			CCDelayTime delay = CCDelayTime.action_3(0.5f);
+			CCDelayTime delay = CCDelayTime.action(0.5f);
 			CCSequence moveseq = CCSequence.actions(delay,moveto);
 			bannermenu.runAction(moveseq);
 

@@ -262,8 +262,8 @@ public class Tile extends CCNode {
             greenSprite.setVisible(true);
             // A previous fade leaves opacity at 0, so it must be reset before showing again.
             greenSprite.setOpacity(255);
-            CCFadeOut fadeout = CCFadeOut.action_3(0.3f);
-            CCHide hide = CCHide.action_2();
+            CCFadeOut fadeout = CCFadeOut.action(0.3f);
+            CCHide hide = CCHide.action();
 			CCSequence goodseq = CCSequence.actions(fadeout, hide);
 			greenSprite.runAction(goodseq); 
         }
@@ -276,17 +276,17 @@ public class Tile extends CCNode {
         	
         	// Shake moves +2.5%, -5%, +5% and -2.5% of width, netting zero over 0.15s. Width 800
         	// gives +20, -40, +40, -20.
-        	CCMoveBy moveby1 = CCMoveBy.action_3(0.025f, CGPoint.ccp(winSize.width*0.025f, 0));
-        	CCMoveBy moveby2 = CCMoveBy.action_3(0.05f, CGPoint.ccp(-1.0f*winSize.width*0.05f, 0));
-        	CCMoveBy moveby3 = CCMoveBy.action_3(0.05f, CGPoint.ccp(winSize.width*0.05f, 0));
-        	CCMoveBy moveby4 = CCMoveBy.action_3(0.025f, CGPoint.ccp((-1.0f)*winSize.width*0.025f,0));
+        	CCMoveBy moveby1 = CCMoveBy.action(0.025f, CGPoint.ccp(winSize.width*0.025f, 0));
+        	CCMoveBy moveby2 = CCMoveBy.action(0.05f, CGPoint.ccp(-1.0f*winSize.width*0.05f, 0));
+        	CCMoveBy moveby3 = CCMoveBy.action(0.05f, CGPoint.ccp(winSize.width*0.05f, 0));
+        	CCMoveBy moveby4 = CCMoveBy.action(0.025f, CGPoint.ccp((-1.0f)*winSize.width*0.025f,0));
         	CCSequence moveseq = CCSequence.actions(moveby1, moveby2, moveby3, moveby4);
         	labelSprite.runAction(moveseq);
         	
             redSprite.setVisible(true);
             redSprite.setOpacity(255);
-            CCFadeOut fadeout = CCFadeOut.action_3(0.3f);
-            CCHide hide = CCHide.action_2();
+            CCFadeOut fadeout = CCFadeOut.action(0.3f);
+            CCHide hide = CCHide.action();
 			CCSequence badseq = CCSequence.actions(fadeout, hide);
 			redSprite.runAction(badseq);
         }

@@ -12,7 +12,7 @@ public class CCLayer extends CCNode {
 
     public CCLayer() { setContentSize(CCDirector.sharedDirector().displaySize()); }
 
-    public static CCLayer node_2() { return new CCLayer(); }
+    public static CCLayer node() { return new CCLayer(); }
 
     public void setIsTouchEnabled(boolean enabled) { touchEnabled = enabled; }
 

@@ -6,7 +6,7 @@ import org.cocos2d.actions.CCAction;
 public class CCHide extends CCAction {
     private CCHide() { super(0); }
 
-    public static CCHide action_2() { return new CCHide(); }
+    public static CCHide action() { return new CCHide(); }
 
     @Override
     protected void update(float t) { target.setVisible(false); }

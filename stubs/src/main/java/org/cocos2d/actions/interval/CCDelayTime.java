@@ -6,7 +6,7 @@ import org.cocos2d.actions.CCAction;
 public class CCDelayTime extends CCAction {
     private CCDelayTime(float duration) { super(duration); }
 
-    public static CCDelayTime action_3(float duration) { return new CCDelayTime(duration); }
+    public static CCDelayTime action(float duration) { return new CCDelayTime(duration); }
 
     @Override
     protected void update(float t) { }

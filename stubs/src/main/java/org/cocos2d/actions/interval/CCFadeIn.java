@@ -6,7 +6,7 @@ import org.cocos2d.actions.CCAction;
 public class CCFadeIn extends CCAction {
     private CCFadeIn(float duration) { super(duration); }
 
-    public static CCFadeIn action_3(float duration) { return new CCFadeIn(duration); }
+    public static CCFadeIn action(float duration) { return new CCFadeIn(duration); }
 
     @Override
     protected void update(float t) { target.setOpacity((int) (255 * t)); }

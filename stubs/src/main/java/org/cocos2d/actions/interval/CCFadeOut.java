@@ -6,7 +6,7 @@ import org.cocos2d.actions.CCAction;
 public class CCFadeOut extends CCAction {
     private CCFadeOut(float duration) { super(duration); }
 
-    public static CCFadeOut action_3(float duration) { return new CCFadeOut(duration); }
+    public static CCFadeOut action(float duration) { return new CCFadeOut(duration); }
 
     @Override
     protected void update(float t) { target.setOpacity((int) (255 * (1 - t))); }

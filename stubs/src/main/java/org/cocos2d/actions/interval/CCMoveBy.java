@@ -11,7 +11,7 @@ public class CCMoveBy extends CCMoveTo {
         this.delta = delta;
     }
 
-    public static CCMoveBy action_3(float duration, CGPoint delta) { return new CCMoveBy(duration, delta); }
+    public static CCMoveBy action(float duration, CGPoint delta) { return new CCMoveBy(duration, delta); }
 
     @Override
     protected void begin() {
