@@ -45,7 +45,7 @@ public class GameLevelScene extends CCScene {
 				winSize.width, winSize.height);
 		// The background is added at z 10 and everything else at z 30, so the buttons and text
 		// always draw above it.
-		this.addChild(bg, 10);
+		this.addChild(bg, Constants.BACKGROUND_Z);
 
 		
 		// BACK button
@@ -77,7 +77,7 @@ public class GameLevelScene extends CCScene {
 		// The back button sits 40/640 of the height in from the left and down from the top. On a
 		// 960x640 display its centre is at (40, 600).
 		backmenu.setPosition(CGPoint.ccp(winSize.height * 40f / 640f, winSize.height - (winSize.height * 40f / 640f)));
-		this.addChild(backmenu, 30);
+		this.addChild(backmenu, Constants.MENU_Z);
 		
 		// Title
 		CCLabel titleSprite = null;
@@ -212,7 +212,7 @@ public class GameLevelScene extends CCScene {
 		// The padding of half the screen width pushes the two arrows apart to either side of the
 		// centre, leaving room for the label placed at the same spot below.
 		navmenu.alignItemsHorizontally(winSize.width * .5f);
-		this.addChild(navmenu, 30);
+		this.addChild(navmenu, Constants.MENU_Z);
 
 		CCLabel moreSprite = CCLabel.makeLabel("CLICK FOR MORE LEVELS", "DroidSans", fontSize * 1f);
 		moreSprite.setColor(Constants.wwDKGREY);
@@ -451,43 +451,43 @@ public class GameLevelScene extends CCScene {
 		// The gap between buttons in a row is 2.5% of the width, which is 24 on a 960-wide
 		// display.
 		col1.alignItemsHorizontally(winSize.width * .025f);
-		page1.addChild(col1, 30);
+		page1.addChild(col1, Constants.MENU_Z);
 
 		CCMenu col2 = CCMenu.menu(level06item, level07item, level08item, level09item, level10item);
 		col2.setPosition(CGPoint.ccp(0,winSize.height * .085f));
 		col2.alignItemsHorizontally(winSize.width * .025f);
-		page1.addChild(col2, 30);
+		page1.addChild(col2, Constants.MENU_Z);
 
 		CCMenu col3 = CCMenu.menu(level11item, level12item, level13item, level14item, level15item);
 		col3.setPosition(CGPoint.ccp(0,winSize.height * -.085f));
 		col3.alignItemsHorizontally(winSize.width * .025f);
-		page1.addChild(col3, 30);
+		page1.addChild(col3, Constants.MENU_Z);
 		
 		CCMenu col4 = CCMenu.menu(level16item, level17item, level18item, level19item, level20item);
 		col4.setPosition(CGPoint.ccp(0,winSize.height * -.255f));
 		col4.alignItemsHorizontally(winSize.width * .025f);
-		page1.addChild(col4, 30);
+		page1.addChild(col4, Constants.MENU_Z);
 		
 		// Page 2 reuses the same four row offsets, so both pages line up when slid into view.
 		CCMenu col5 = CCMenu.menu(level21item, level22item, level23item, level24item, level25item);
 		col5.setPosition(CGPoint.ccp(0,winSize.height * .255f));
 		col5.alignItemsHorizontally(winSize.width * .025f);
-		page2.addChild(col5, 30);
+		page2.addChild(col5, Constants.MENU_Z);
 
 		CCMenu col6 = CCMenu.menu(level26item, level27item, level28item, level29item, level30item);
 		col6.setPosition(CGPoint.ccp(0,winSize.height * .085f));
 		col6.alignItemsHorizontally(winSize.width * .025f);
-		page2.addChild(col6, 30);
+		page2.addChild(col6, Constants.MENU_Z);
 
 		CCMenu col7 = CCMenu.menu(level31item, level32item, level33item, level34item, level35item);
 		col7.setPosition(CGPoint.ccp(0,winSize.height * -.085f));
 		col7.alignItemsHorizontally(winSize.width * .025f);
-		page2.addChild(col7, 30);
+		page2.addChild(col7, Constants.MENU_Z);
 		
 		CCMenu col8 = CCMenu.menu(level36item, level37item, level38item, level39item, level40item);
 		col8.setPosition(CGPoint.ccp(0,winSize.height * -.255f));
 		col8.alignItemsHorizontally(winSize.width * .025f);
-		page2.addChild(col8, 30);
+		page2.addChild(col8, Constants.MENU_Z);
 	}
 
 	

@@ -74,7 +74,7 @@ public class GameMenuScene extends CCScene {
 	    CCColorLayer bg = CCColorLayer.node(ccColor4B.ccc4(232, 232, 232, 255), winSize.width, winSize.height);
 	    // The background sits at z 10 and every other child at z 30, so everything draws above the
 	    // background.
-	    addChild(bg,10);
+	    addChild(bg,Constants.BACKGROUND_Z);
 	    
 	    // Title
 	    wTitle = CCLabel.makeLabel("WALL PACKS", CGSize.make(winSize.width,winSize.height * .1f), CCLabel.TextAlignment.CENTER,"DroidSans", fontSize * 1.75f);
@@ -104,7 +104,7 @@ public class GameMenuScene extends CCScene {
 		backmenu = CCMenu.menu(backitem);
 		// The back button's centre sits 40/640 of screen height in from the top-left corner.
 		backmenu.setPosition(CGPoint.ccp(winSize.height * 40/640, winSize.height - winSize.height * 40/640));
-		addChild(backmenu,30);	
+		addChild(backmenu,Constants.MENU_Z);	
 		
 		// Page navigation arrows
 		leftup = WWRect.create(winSize.height * 75/640, winSize.height * 120/640, true, false, WWRect.WWColor.WWGrey);
@@ -140,7 +140,7 @@ public class GameMenuScene extends CCScene {
 		// the same height below.
 		navmenu.setPosition(CGPoint.ccp(winSize.width * .5f,winSize.height * .1f));
 		navmenu.alignItemsHorizontally(winSize.width * .5f);
-		addChild(navmenu,30);
+		addChild(navmenu,Constants.MENU_Z);
 		
 		
 		// CLICK FOR MORE WALL PACKS
@@ -566,51 +566,51 @@ public class GameMenuScene extends CCScene {
 		wTheme = CCMenu.menu(pack1item,pack2item,pack3item);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * .16f));
-		page1.addChild(wTheme,30);
+		page1.addChild(wTheme,Constants.MENU_Z);
 
 		wTheme = CCMenu.menu(pack4item,pack5item,pack6item);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * -.16f));
-		page1.addChild(wTheme,30);
+		page1.addChild(wTheme,Constants.MENU_Z);
 
 		// Page 2
 		wTheme = CCMenu.menu(pack7item,pack8item,pack9item);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * .16f));
-		page2.addChild(wTheme,30);
+		page2.addChild(wTheme,Constants.MENU_Z);
 
 		wTheme = CCMenu.menu(pack10item,pack11item,pack12item);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * -.16f));
-		page2.addChild(wTheme,30);
+		page2.addChild(wTheme,Constants.MENU_Z);
 		
 		// Page 3
 		wTheme = CCMenu.menu(pack13item,pack14item,pack15item);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * .16f));
-		page3.addChild(wTheme,30);
+		page3.addChild(wTheme,Constants.MENU_Z);
 		
 		wTheme = CCMenu.menu(pack16item,pack17item,pack18item);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * -.16f));
-		page3.addChild(wTheme,30);
+		page3.addChild(wTheme,Constants.MENU_Z);
 
 		// Page 4
 		wTheme = CCMenu.menu(pack19item,pack20item,pack21item);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * .16f));
-		page4.addChild(wTheme,30);
+		page4.addChild(wTheme,Constants.MENU_Z);
 		
 		wTheme = CCMenu.menu(pack22item,pack23item,pack24item);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * -.16f));
-		page4.addChild(wTheme,30);
+		page4.addChild(wTheme,Constants.MENU_Z);
 		
 		// Page 5
 		wTheme = CCMenu.menu(pack25item, moreitem);
 		wTheme.alignItemsHorizontally(winSize.width*.025f);
 		wTheme.setPosition(CGPoint.ccp(0f, winSize.height * .16f));
-		page5.addChild(wTheme,30);
+		page5.addChild(wTheme,Constants.MENU_Z);
 		
 	}
 	

@@ -124,7 +124,7 @@ public class GameWallScene extends CCColorLayer {
         // Menu top bar
         CCColorLayer navSprite = CCColorLayer.node(ccColor4B.ccc4(60, 60, 60, 255), winSize.width, winSize.height/9);
         navSprite.setPosition(CGPoint.ccp(0, winSize.height - winSize.height/9));
-        this.addChild(navSprite, 150);
+        this.addChild(navSprite, Constants.NAV_Z);
         
         // Hint
         CCColorLayer hintSpriteup = CCColorLayer.node(ccColor4B.ccc4(60, 60, 60, 255), winSize.width*0.25f, winSize.height/9);
@@ -661,7 +661,7 @@ public class GameWallScene extends CCColorLayer {
     	CCMenuItemSprite backitem = CCMenuItemSprite.item(backup, backdn, this, "backCallback");
     	CCMenu backmenu = CCMenu.menu(backitem);
     	backmenu.setPosition(CGPoint.ccp(40*winSize.height/640, winSize.height - 40*winSize.height/640));
-        startbg.addChild(backmenu, 30);
+        startbg.addChild(backmenu, Constants.MENU_Z);
         
         // Hints
     	CCLabel hintlabel = CCLabel.makeLabel("HINTS LEFT", CGSize.make(winSize.width*0.25f, fontSize*0.75f), CCLabel.TextAlignment.RIGHT, "DroidSans", fontSize*0.75f);
@@ -785,10 +785,10 @@ public class GameWallScene extends CCColorLayer {
     	CCMenu menu = CCMenu.menu(startitem);
     	menu.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.2f));
 		menu.alignItemsHorizontally(winSize.width*0.05f);
-		startbg.addChild(menu, 30);
+		startbg.addChild(menu, Constants.MENU_Z);
 		// startCallback removes this overlay by tag 111. z 2000 keeps it above the board and the
 		// top bar.
-		this.addChild(startbg, 2000, 111);
+		this.addChild(startbg, Constants.START_Z, 111);
     }
     
     /**
@@ -869,7 +869,7 @@ public class GameWallScene extends CCColorLayer {
     	float scale = Settings.getSettings().getScale();
     	float fontSize = 60f*scale;
     	CCColorLayer hintbg = CCColorLayer.node(ccColor4B.ccc4(232, 232, 232, 255), winSize.width, winSize.height);
-    	this.addChild(hintbg,3000, 113);
+    	this.addChild(hintbg,Constants.HINT_Z, 113);
     	
     	// Back
     	WWRect backup = WWRect.create(60*winSize.height/640, 60*winSize.height/640, true, false, WWColor.WWGrey);
@@ -888,7 +888,7 @@ public class GameWallScene extends CCColorLayer {
     	CCMenuItemSprite backitem = CCMenuItemSprite.item(backup, backdn, this, "hintbackCallback");
     	CCMenu backmenu = CCMenu.menu(backitem);
     	backmenu.setPosition(CGPoint.ccp(40*winSize.height/640, winSize.height - 40*winSize.height/640));
-        hintbg.addChild(backmenu, 30);
+        hintbg.addChild(backmenu, Constants.MENU_Z);
     	
         // IAP 1
     	WWRect iap50up = WWRect.create(90*winSize.height/640, 550*winSize.height/640, true, false, WWColor.WWGrey);
@@ -1084,7 +1084,7 @@ public class GameWallScene extends CCColorLayer {
     	CCMenu iapmenu = CCMenu.menu(iap50item, iap300item, iap1000item, iap4000item);
     	iapmenu.alignItemsVertically(winSize.height*0.02f);
     	iapmenu.setPosition(CGPoint.ccp(winSize.width*0.480f, winSize.height*0.53f));
-    	hintbg.addChild(iapmenu, 30);
+    	hintbg.addChild(iapmenu, Constants.MENU_Z);
     	
     	// Buy
     	WWRect buyup = WWRect.create(90*winSize.height/640, 250*winSize.height/640, true, false, WWColor.WWBlue);
@@ -1102,7 +1102,7 @@ public class GameWallScene extends CCColorLayer {
     	CCMenuItemSprite buyitem = CCMenuItemSprite.item(buyup, buydn, this, "buyCallback");
     	CCMenu buymenu = CCMenu.menu(buyitem);
     	buymenu.setPosition(CGPoint.ccp(winSize.width*0.480f, winSize.height*0.125f));
-		hintbg.addChild(buymenu, 30);
+		hintbg.addChild(buymenu, Constants.MENU_Z);
 		
 		// Prices come from Settings only for available products. An unavailable product keeps the
 		// blank label, and buyCallback shows iapPopup for it.
@@ -1282,7 +1282,7 @@ public class GameWallScene extends CCColorLayer {
     	CCMenu menu = CCMenu.menu(menuitem, restartitem, resumeitem);
     	menu.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.25f));
 		menu.alignItemsHorizontally(winSize.width*0.05f);
-		pausebg.addChild(menu, 30);
+		pausebg.addChild(menu, Constants.MENU_Z);
 		this.addChild(pausebg, 2000, 112);
     }
     
@@ -1366,7 +1366,7 @@ public class GameWallScene extends CCColorLayer {
 	    CCSprite star1, star2, star3;
 	    // Stars depend on whole seconds: under 180 gives 3, under 360 gives 2, anything longer
 	    // gives 1. For example, 200 s earns 2.
-	    if (time < 180) {
+	    if (time < Constants.THREESTARTIME) {
 	    	stars = 3;
 	    	star1 = CCSprite.sprite(frameCache.getSpriteFrame("starbig.png"));
 	    	star2 = CCSprite.sprite(frameCache.getSpriteFrame("starbig.png"));
@@ -1395,7 +1395,7 @@ public class GameWallScene extends CCColorLayer {
 	        star3.runAction(CCSequence.actions(CCDelayTime.action(0.75f), CCFadeIn.action(0.2f)));
 	        star3.runAction(CCSequence.actions(CCDelayTime.action(0.75f), CCScaleTo.action(0.15f, scale)));
 	    }
-	    else if (time < 360) {
+	    else if (time < Constants.TWOSTARTIME) {
 	    	stars = 2;
 	    	star1 = CCSprite.sprite(frameCache.getSpriteFrame("starbig.png"));
 	    	star2 = CCSprite.sprite(frameCache.getSpriteFrame("starbig.png"));
@@ -1500,7 +1500,7 @@ public class GameWallScene extends CCColorLayer {
     	}
     	menu.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.215f));
 		menu.alignItemsHorizontally(winSize.width*0.05f);
-		gameoverbg.addChild(menu, 30);
+		gameoverbg.addChild(menu, Constants.MENU_Z);
 		// Tag 112 is shared with the pause overlay. Pause is refused once gameover is set, so the
 		// two never exist at the same time.
 		this.addChild(gameoverbg, 2000, 112);

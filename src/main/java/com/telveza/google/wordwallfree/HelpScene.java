@@ -58,7 +58,7 @@ public class HelpScene extends CCColorLayer {
                                                       232,255), winSize.width, winSize.height);
         // Grey backdrop at z 10 covers the whole display over this layer's white. Prompt and page
         // layers use z 30 so they draw above it.
-        this.addChild(bgLayer, 10);
+        this.addChild(bgLayer, Constants.BACKGROUND_Z);
 
         // Continue prompt label
         CCLabel optionsLabel = CCLabel.makeLabel("CLICK ANYWHERE TO CONTINUE", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*0.8f);

@@ -57,7 +57,7 @@ public class HintsScene extends CCScene {
 		float fontSize = 60.0f * scale;
 		CCColorLayer bg = CCColorLayer.node(ccColor4B.ccc4(0xe8, 0xe8, 0xe8, 0xff), winSize.width, winSize.height);
 		// The background is at z 10, below every menu and banner added at z 30 and 31.
-		this.addChild(bg, 10);		
+		this.addChild(bg, Constants.BACKGROUND_Z);		
 		
 		// Sizes are given in units of a 640-pixel-high screen and scaled by the real height. For
 		// example, on a 480-high display 60 * 480 / 640 = 45 pixels.
@@ -84,7 +84,7 @@ public class HintsScene extends CCScene {
 		// The menu is placed 40 units in from the left and top. A 60-unit square centred there
 		// leaves a 10-unit margin.
 		backmenu.setPosition(CGPoint.ccp(40.0f * winSize.height / 640.0f, winSize.height - 40.0f * winSize.height / 640.0f));
-		this.addChild(backmenu, 30);
+		this.addChild(backmenu, Constants.MENU_Z);
 		
 		// 50 hints
 		WWRect iap50up = WWRect.create(90.0f * winSize.height / 640.0f, 550.0f * winSize.height / 640.0f, true, false, WWRect.WWColor.WWGrey);
@@ -312,7 +312,7 @@ public class HintsScene extends CCScene {
 		// banner positions below depend on this value.
 		iapmenu.alignItemsVertically(winSize.height * 0.02f);
 		iapmenu.setPosition(CGPoint.ccp(0.48f * winSize.width, 0.53f * winSize.height));
-		this.addChild(iapmenu, 30);
+		this.addChild(iapmenu, Constants.MENU_Z);
 
 		// buy button
 		WWRect buyup = WWRect.create(90.0f * winSize.height / 640.0f, 250.0f * winSize.height / 640.0f, true, false, WWRect.WWColor.WWBlue);
@@ -330,7 +330,7 @@ public class HintsScene extends CCScene {
 		CCMenuItemSprite buyitem = CCMenuItemSprite.item(buyup, buydn, this, "buyCallback");
 		CCMenu buymenu = CCMenu.menu(buyitem);
 		buymenu.setPosition(CGPoint.ccp(0.48f * winSize.width, 0.125f * winSize.height));
-		this.addChild(buymenu, 30);
+		this.addChild(buymenu, Constants.MENU_Z);
 
 		// hint prices
 		if (Settings.getSettings().isIAPAvailable("com.telveza.google.wordwallfree.50hints")) {

@@ -58,7 +58,7 @@ public class MainMenuScene extends CCScene implements Observer {
 		// Background
 		CCColorLayer bg = CCColorLayer.node(ccColor4B.ccc4(232, 232, 232, 255), winSize.width, winSize.height);
 		// The background uses z-order 10 so the menus and title at 30 draw on top of it.
-		this.addChild(bg, 10);
+		this.addChild(bg, Constants.BACKGROUND_Z);
 		
 		// Create label for title
 		CCLabel titleSprite = CCLabel.makeLabel("WORD WALL", "DroidSans", 4*fontSizeScale);
@@ -135,7 +135,7 @@ public class MainMenuScene extends CCScene implements Observer {
 		menu.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.5f));
 		// Padding between the stacked PLAY and HINTS buttons is 2% of the screen width.
 		menu.alignItemsVertically(winSize.width*0.02f);
-		this.addChild(menu, 30);
+		this.addChild(menu, Constants.MENU_Z);
 
 		// Create the info button
 		WWRect infoup = WWRect.create(winSize.height*80/640, winSize.height*80/640, true, false, WWRect.WWColor.WWGrey);
@@ -218,7 +218,7 @@ public class MainMenuScene extends CCScene implements Observer {
 		submenu.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height * 0.2f));
 		// Padding between the help, options and sound buttons is 15% of the screen width.
 		submenu.alignItemsHorizontally(winSize.width*0.15f);
-		this.addChild(submenu, 30);
+		this.addChild(submenu, Constants.MENU_Z);
 
 		// Launch tutorial if it's never been run before
 		int appNumOpens = settings.getInt("numOpens", 0);
@@ -305,7 +305,7 @@ public class MainMenuScene extends CCScene implements Observer {
 			// 800-pixel-high display it stops at y = 40.
 			bannermenu.setPosition(CGPoint.ccp(winSize.width*0.5f, 0-bannersprite.getContentSize().height*scale));
 			bannermenu.alignItemsVertically(0);
-			this.addChild(bannermenu, 30);
+			this.addChild(bannermenu, Constants.MENU_Z);
 			
 			// Slide the banner in from below the screen
 			CCMoveTo moveto = CCMoveTo.action(0.5f, CGPoint.ccp(winSize.width*0.5f, winSize.height*0.05f));

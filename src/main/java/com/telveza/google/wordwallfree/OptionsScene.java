@@ -33,7 +33,7 @@ public class OptionsScene extends CCScene {
         CCColorLayer background = CCColorLayer.node(ccColor4B.ccc4(232, 232, 232, 255), winSize.width, winSize.height);
         // The background sits at z 10 and every menu and label at z 30, so the controls always
         // draw above the grey layer.
-        addChild(background, 10);
+        addChild(background, Constants.BACKGROUND_Z);
            
         //backspriteup
         WWRect backup = WWRect.create(winSize.height * 60 / 640, winSize.height * 60 / 640, true, false, WWRect.WWColor.WWGrey);
@@ -59,7 +59,7 @@ public class OptionsScene extends CCScene {
         // The back button is placed 40/640 of the height in from the left and down from the top.
         // On a 640-high screen that is (40, 600).
         backmenu.setPosition(CGPoint.ccp(winSize.height * 40 / 640, winSize.height - (winSize.height * 40 / 640)));
-        addChild(backmenu, 30);
+        addChild(backmenu, Constants.MENU_Z);
         
         
         //RECESSED NEWSLETTER BUTTON //////////////////////////////////////////////////////////////////////////////////////////
@@ -202,7 +202,7 @@ public class OptionsScene extends CCScene {
         // 1280-wide screen.
         menu.setPosition(CGPoint.ccp(winSize.width * 0.5f,  winSize.height * .55f));
         menu.alignItemsHorizontally(winSize.width  * .025f);
-        addChild(menu, 30);
+        addChild(menu, Constants.MENU_Z);
           
         //COPYRIGHT LABEL   
         CCLabel mbSprite = CCLabel.makeLabel("\u00a9 EXAMPLE STUDIO 2013", "DroidSans", fontSize * 1.3f);

@@ -105,19 +105,19 @@ public class Tile extends CCNode {
         blueSprite = CCColorLayer.node(ccColor4B.ccc4(70, 115, 255, 255), xsize, ysize);
         blueSprite.setPosition(tileposition);
         blueSprite.setVisible(false);
-        mother.addChild(blueSprite, 350);
+        mother.addChild(blueSprite, Constants.TILE_BACKGROUND_Z);
         redSprite = CCColorLayer.node(ccColor4B.ccc4(220, 32, 32, 255), xsize, ysize);
         redSprite.setPosition(tileposition);
         redSprite.setVisible(false);
-        mother.addChild(redSprite, 350);
+        mother.addChild(redSprite, Constants.TILE_BACKGROUND_Z);
         greenSprite = CCColorLayer.node(ccColor4B.ccc4(5, 225, 11, 255), xsize, ysize);
         greenSprite.setPosition(tileposition);
         greenSprite.setVisible(false);
-        mother.addChild(greenSprite, 350);
+        mother.addChild(greenSprite, Constants.TILE_BACKGROUND_Z);
         ltblueSprite = CCColorLayer.node(ccColor4B.ccc4(168, 205, 246, 255), xsize, ysize);
         ltblueSprite.setPosition(tileposition);
         ltblueSprite.setVisible(false);
-        mother.addChild(ltblueSprite, 350);
+        mother.addChild(ltblueSprite, Constants.TILE_BACKGROUND_Z);
         greySprite = CCColorLayer.node(ccColor4B.ccc4(192, 192, 192, 255), xsize, ysize);
         greySprite.setPosition(tileposition);
         greySprite.setVisible(false);
@@ -127,9 +127,9 @@ public class Tile extends CCNode {
         labelSprite = CCLabel.makeLabel(head.toLowerCase(), "DroidSans", fontSize);
         labelSprite.setColor(Constants.wwDKGREY);
         labelSprite.setPosition(position);
-        mother.addChild(labelSprite, 400);
+        mother.addChild(labelSprite, Constants.TILE_LABEL_Z);
         // Added last, at z 325, between the grey layer and the other colour layers.
-        mother.addChild(this, 325);
+        mother.addChild(this, Constants.TILE_BORDER_Z);
     }
     
     public static Tile create(CCNode mother, String head, String tail, String list, CGPoint position, float xsize, float ysize)
