@@ -65,10 +65,9 @@ public class GameWallScene extends CCColorLayer {
 	 */
 	private int[][] pos;
 	/**
-	 * The selected store package, from 1 to 4 for 50, 300, 1000 and 4000 hints. It is not a hint
-	 * count.
+	 * The selected store package, from 1 to 4 for 50, 300, 1000 and 4000 hints.
 	 */
-	private int hints;
+	private int selectedHintPack;
 	
 	private Tile selectedTile;
 	private WWRect iap50selectup;
@@ -1154,7 +1153,7 @@ public class GameWallScene extends CCColorLayer {
     	
     	// The store opens with the 300-hint package selected. The normal and pressed markers must
     	// always be set together.
-    	hints = 2;
+    	selectedHintPack = 2;
     	iap50selectup.setVisible(false);
     	iap300selectup.setVisible(true);
     	iap1000selectup.setVisible(false);
@@ -1537,7 +1536,7 @@ public class GameWallScene extends CCColorLayer {
      */
     public void iap50Callback(Object sender) {
     	MBSound.getMBSound().playDing();
-    	hints = 1;
+    	selectedHintPack = 1;
     	iap50selectup.setVisible(true);
     	iap300selectup.setVisible(false);
     	iap1000selectup.setVisible(false);
@@ -1550,7 +1549,7 @@ public class GameWallScene extends CCColorLayer {
     
     public void iap300Callback(Object sender) {
     	MBSound.getMBSound().playDing();
-    	hints = 2;
+    	selectedHintPack = 2;
     	iap50selectup.setVisible(false);
     	iap300selectup.setVisible(true);
     	iap1000selectup.setVisible(false);
@@ -1563,7 +1562,7 @@ public class GameWallScene extends CCColorLayer {
     
     public void iap1000Callback(Object sender) {
     	MBSound.getMBSound().playDing();
-    	hints = 3;
+    	selectedHintPack = 3;
     	iap50selectup.setVisible(false);
     	iap300selectup.setVisible(false);
     	iap1000selectup.setVisible(true);
@@ -1576,7 +1575,7 @@ public class GameWallScene extends CCColorLayer {
     
     public void iap4000Callback(Object sender) {
     	MBSound.getMBSound().playDing();
-    	hints = 4;
+    	selectedHintPack = 4;
     	iap50selectup.setVisible(false);
     	iap300selectup.setVisible(false);
     	iap1000selectup.setVisible(false);
@@ -1588,12 +1587,12 @@ public class GameWallScene extends CCColorLayer {
     }
     
     /**
-     * Buys the selected package, or explains that purchasing is unavailable. A hints value outside
-     * 1 to 4 does nothing. The product names must match those checked in hintPopup.
+     * Buys the selected package, or explains that purchasing is unavailable. A selectedHintPack
+     * value outside 1 to 4 does nothing. The product names must match those checked in hintPopup.
      */
     public void buyCallback(Object sender) {
     	MBSound.getMBSound().playDing();
-	    	switch (hints) {
+	    	switch (selectedHintPack) {
 	    		case 1: if (Settings.getSettings().isIAPAvailable("com.telveza.google.wordwallfree.50hints")) {
 	    					MBStore.getMBStore().buy("com.telveza.google.wordwallfree.50hints"); 
 	    				}

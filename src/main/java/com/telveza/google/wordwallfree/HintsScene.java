@@ -18,8 +18,8 @@ import org.cocos2d.types.ccColor3B;
 import org.cocos2d.types.ccColor4B;
 
 /**
- * This scene lets the player pick one of four hint packs and buy it. The field hints holds the
- * current choice as 1 to 4, and the green select markers show that choice.
+ * This scene lets the player pick one of four hint packs and buy it. The field selectedHintPack
+ * holds the current choice as 1 to 4, and the green select markers show that choice.
  */
 public class HintsScene extends CCScene {
 	private WWRect iap50selectup;
@@ -44,7 +44,7 @@ public class HintsScene extends CCScene {
 	 * This field holds the selected pack: 1=50, 2=300, 3=1000, 4=4000. Only the pack callbacks and
 	 * the constructor set it, and buyCallback reads it.
 	 */
-	private int hints;
+	private int selectedHintPack;
 	
 	/**
 	 * Builds the screen: a back button, four pack rows, a BUY button, prices for the available
@@ -385,10 +385,10 @@ public class HintsScene extends CCScene {
 		bestvalue.addChild(valuelabel);
 		this.addChild(bestvalue, 31);
 	
-		// The default selection is 300 hints, so hints and the green markers must start in
-		// agreement. Keep these eight visibility calls matched to the value given to hints, or BUY
-		// will buy a different pack from the one shown.
-		hints = 2;
+		// The default selection is 300 hints, so selectedHintPack and the green markers must start
+		// in agreement. Keep these eight visibility calls matched to the value given to
+		// selectedHintPack, or BUY will buy a different pack from the one shown.
+		selectedHintPack = 2;
 		this.iap50selectup.setVisible(false);
     	this.iap300selectup.setVisible(true);	
     	this.iap1000selectup.setVisible(false);
@@ -410,13 +410,13 @@ public class HintsScene extends CCScene {
     }
     
     /**
-     * Each pack callback sets hints and shows only that pack's marker in both the normal and
-     * pressed images. Keep the four callbacks in step if a pack is added.
+     * Each pack callback sets selectedHintPack and shows only that pack's marker in both the
+     * normal and pressed images. Keep the four callbacks in step if a pack is added.
      */
     public void iap50Callback(Object sender) {
     	MBSound.getMBSound().playDing();
     	
-    	hints = 1;
+    	selectedHintPack = 1;
     	this.iap50selectup.setVisible(true);
     	this.iap300selectup.setVisible(false);	
     	this.iap1000selectup.setVisible(false);
@@ -430,7 +430,7 @@ public class HintsScene extends CCScene {
     public void iap300Callback(Object sender) {
     	MBSound.getMBSound().playDing();
     	
-    	hints = 2;
+    	selectedHintPack = 2;
     	this.iap50selectup.setVisible(false);
     	this.iap300selectup.setVisible(true);	
     	this.iap1000selectup.setVisible(false);
@@ -444,7 +444,7 @@ public class HintsScene extends CCScene {
     public void iap1000Callback(Object sender) {
     	MBSound.getMBSound().playDing();
     	
-    	hints = 3;
+    	selectedHintPack = 3;
     	this.iap50selectup.setVisible(false);
     	this.iap300selectup.setVisible(false);	
     	this.iap1000selectup.setVisible(true);
@@ -458,7 +458,7 @@ public class HintsScene extends CCScene {
     public void iap4000Callback(Object sender) {
     	MBSound.getMBSound().playDing();
 
-    	hints = 4;
+    	selectedHintPack = 4;
     	this.iap50selectup.setVisible(false);
     	this.iap300selectup.setVisible(false);	
     	this.iap1000selectup.setVisible(false);
@@ -475,9 +475,9 @@ public class HintsScene extends CCScene {
     public void buyCallback(Object sender) {
     	MBSound.getMBSound().playDing();
     
-    	// The hints values map to packs as 1=50, 2=300, 3=1000 and 4=4000. Any other value matches
-    	// no case, so the tap plays the sound and then does nothing.
-    	switch (hints) {
+    	// The selectedHintPack values map to packs as 1=50, 2=300, 3=1000 and 4=4000. Any other
+    	// value matches no case, so the tap plays the sound and then does nothing.
+    	switch (selectedHintPack) {
     	// Availability is checked again at tap time rather than trusting the earlier price lookup.
     	// When the product is not available, the popup is shown instead of calling buy.
     	case 1:
