@@ -507,7 +507,8 @@ public class GameWallScene extends CCColorLayer {
     	widthspot[2] = 0.27f;
     	widthspot[3] = 0.32f;
     	for (int i = 0; i < 8; i++) {
-    		float xoff = 0, postype = 0, x = 0, y = 0;
+    		float xoff = 0, x = 0, y = 0;
+    		int postype = 0;
     		for (int j = 0; j < 4; j++) {
     			postype = pos[i][j];
     			// p = postype*8 + i chooses the word by its length rank. Width slot s holds ranks
@@ -515,11 +516,11 @@ public class GameWallScene extends CCColorLayer {
     			// 0..3, so each of the 32 ranks is used exactly once. The shortest eight words go
     			// to the narrowest slot. Example: slot 2 in row 5 gives p = 21, the 22nd shortest
     			// word, on a tile 0.27 of the screen wide.
-    			p = (int)(postype*8+i);
+    			p = postype*8+i;
     			// x is the tile's centre: the widths of the tiles already placed in this row, plus
     			// half this tile's width. Example: with slots 1 then 3, the second tile's centre
     			// is at 0.23 + 0.16 = 0.39 of the width.
-    			x = (xoff + widthspot[(int)postype]*0.5f)*winSize.width;
+    			x = (xoff + widthspot[postype]*0.5f)*winSize.width;
     			// Rows stack from the bottom, each one ninth of the height tall. Eight rows fill
     			// 8/9 of the screen and leave the top ninth for the bar built in the constructor.
     			y = i*winSize.height/9 + winSize.height/9*0.5f;
@@ -529,8 +530,8 @@ public class GameWallScene extends CCColorLayer {
     			// Heads must be unique within a level, or a later tile overwrites an earlier one
     			// here and in linelist.
     			tileLookup.put(lineval[0], tilecount);
-    			Tiles[tilecount] = Tile.create(this, lineval[0], lineval[1], lineval[2], CGPoint.ccp(x, y), widthspot[(int)postype]*winSize.width, winSize.height/9);
-    			xoff += widthspot[(int)postype];
+    			Tiles[tilecount] = Tile.create(this, lineval[0], lineval[1], lineval[2], CGPoint.ccp(x, y), widthspot[postype]*winSize.width, winSize.height/9);
+    			xoff += widthspot[postype];
     			tilecount++;
     		}
     	}

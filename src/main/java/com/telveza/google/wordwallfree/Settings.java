@@ -371,9 +371,7 @@ public class Settings extends Observable
 	public int getTotalStars(int playerNum) {
 		
 		SharedPreferences settings = CCDirector.sharedDirector().getActivity().getSharedPreferences("com.telveza.google.wordwallfree", 0);
-		int totalStars = settings.getInt("player" + playerNum + "-stars", 0);
-		
-		return totalStars;
+		return settings.getInt("player" + playerNum + "-stars", 0);
 	}
 	
 	public void addHints(int numHints)

@@ -87,7 +87,6 @@ public class WordWallActivity extends Activity
         	// These numbers must match what Settings.getScene() returns, because
         	// onSaveInstanceState stores that value under "SCENE". A missing key reads as 0 and an
         	// unknown number falls to the default, so both land on the main menu.
-        	CCScene scene = null;
         	LoadingScene.TargetScenes targetScene;
         	
             // Restore the scene that was showing when the state was saved
@@ -117,7 +116,7 @@ public class WordWallActivity extends Activity
     				targetScene = LoadingScene.TargetScenes.TargetSceneMainMenuScene;
     				break;
             }
-    		scene = new LoadingScene(targetScene);
+    		CCScene scene = new LoadingScene(targetScene);
     		CCDirector.sharedDirector().runWithScene(scene); 			
         }        
 	}
@@ -171,8 +170,7 @@ public class WordWallActivity extends Activity
 	
     @Override
     public void onBackPressed() {
-        LoadingScene mainMenuScene = null;
-        mainMenuScene = new LoadingScene(LoadingScene.TargetScenes.TargetSceneMainMenuScene);
+        LoadingScene mainMenuScene = new LoadingScene(LoadingScene.TargetScenes.TargetSceneMainMenuScene);
     	//Let Chartboost handle the back button first
     	if (!cb.onBackPressed())
     	{
