@@ -61,70 +61,70 @@ public class HelpScene extends CCColorLayer {
         this.addChild(bgLayer, Constants.BACKGROUND_Z);
 
         // Continue prompt label
-        CCLabel optionsLabel = CCLabel.makeLabel("CLICK ANYWHERE TO CONTINUE", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*0.8f);
-        optionsLabel.setColor(Constants.wwDKGREY);
+        CCLabel continueLabel = CCLabel.makeLabel("CLICK ANYWHERE TO CONTINUE", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*0.8f);
+        continueLabel.setColor(Constants.wwDKGREY);
         // Positions are fractions of the display size, so the layout stretches with the screen. On
         // 800x480 this prompt sits at (400, 48).
-        optionsLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.1f));
-        this.addChild (optionsLabel, 30);
+        continueLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.1f));
+        this.addChild (continueLabel, 30);
 
         // A layer for the help text
-        CCNode correctLayer = CCLayer.node();
+        CCNode pageLayer = CCLayer.node();
         // Tagged with page (1 here) so the first touch can find and remove it through
         // removeChildByTag.
-        this.addChild(correctLayer, 30, page);
+        this.addChild(pageLayer, 30, page);
 
         // Help text labels
         CCLabel titleLabel = CCLabel.makeLabel("MATCH AND ASSOCIATE ALL THE WORDS", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
         titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
         // Two-line titles use 0.775 and 0.7 of the height, one label height (0.1) or less apart.
         titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.775f));
-        correctLayer.addChild (titleLabel, 30);
+        pageLayer.addChild (titleLabel, 30);
         titleLabel = CCLabel.makeLabel("TO SOLVE THE PUZZLE", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
         titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
         titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.7f));
-        correctLayer.addChild (titleLabel, 30);
+        pageLayer.addChild (titleLabel, 30);
         
         // Tiles
         float w = winSize.width * 0.2f;
         float h = winSize.height/9.0f;
-        // Tile.create is handed correctLayer as the parent and no addChild follows, unlike the
+        // Tile.create is handed pageLayer as the parent and no addChild follows, unlike the
         // WWRect boxes.
-        Tile newTile = Tile.create(correctLayer, "dog", "", "", CGPoint.ccp(winSize.width*0.2f , winSize.height*0.5f), w, h);
+        Tile newTile = Tile.create(pageLayer, "dog", "", "", CGPoint.ccp(winSize.width*0.2f , winSize.height*0.5f), w, h);
         newTile.updateState(Tile.TileState.TileSelected, false, false);
         // WWRect.create takes h before w, the reverse of the order in Tile.create.
-        WWRect r2 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
-        correctLayer.addChild(r2);
+        WWRect box1 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
+        pageLayer.addChild(box1);
         CCLabel label = CCLabel.makeLabel("meow", "DroidSans", fontSize);
         label.setColor(ccColor3B.ccc3(50, 50, 50));
         // The label is centred in the box's own coordinates, so it stays centred when the box is
         // moved afterwards.
-        label.setPosition(CGPoint.ccp(r2.getContentSize().width*0.5f , r2.getContentSize().height*0.5f));
-        r2.addChild(label);
-        WWRect r3 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
-        correctLayer.addChild(r3);
+        label.setPosition(CGPoint.ccp(box1.getContentSize().width*0.5f , box1.getContentSize().height*0.5f));
+        box1.addChild(label);
+        WWRect box2 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
+        pageLayer.addChild(box2);
         label = CCLabel.makeLabel("home", "DroidSans", fontSize);
         label.setColor(ccColor3B.ccc3(50, 50, 50));
-        label.setPosition(CGPoint.ccp(r3.getContentSize().width*0.5f , r3.getContentSize().height*0.5f));
-        r3.addChild(label);
-        WWRect r4 = WWRect.create(h, w*1.1f, true, false, WWRect.WWColor.WWWhite);
-        correctLayer.addChild(r4);
+        label.setPosition(CGPoint.ccp(box2.getContentSize().width*0.5f , box2.getContentSize().height*0.5f));
+        box2.addChild(label);
+        WWRect box3 = WWRect.create(h, w*1.1f, true, false, WWRect.WWColor.WWWhite);
+        pageLayer.addChild(box3);
         label = CCLabel.makeLabel("cat", "DroidSans", fontSize);
         label.setColor(ccColor3B.ccc3(50, 50, 50));
-        label.setPosition(CGPoint.ccp(r4.getContentSize().width*0.5f , r4.getContentSize().height*0.5f));
-        r4.addChild(label);
-        WWRect r5 = WWRect.create(h, w*1.25f, true, false, WWRect.WWColor.WWWhite);
-        correctLayer.addChild(r5);
+        label.setPosition(CGPoint.ccp(box3.getContentSize().width*0.5f , box3.getContentSize().height*0.5f));
+        box3.addChild(label);
+        WWRect box4 = WWRect.create(h, w*1.25f, true, false, WWRect.WWColor.WWWhite);
+        pageLayer.addChild(box4);
         label = CCLabel.makeLabel("house", "DroidSans", fontSize);
         label.setColor(ccColor3B.ccc3(50, 50, 50));
-        label.setPosition(CGPoint.ccp(r5.getContentSize().width*0.5f , r5.getContentSize().height*0.5f));
-        r5.addChild(label);
+        label.setPosition(CGPoint.ccp(box4.getContentSize().width*0.5f , box4.getContentSize().height*0.5f));
+        box4.addChild(label);
         
         // Set positions
-        r2.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.5f));
-        r3.setPosition(CGPoint.ccp(winSize.width*0.8f, winSize.height*0.5f));
-        r4.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.35f));
-        r5.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.35f));
+        box1.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.5f));
+        box2.setPosition(CGPoint.ccp(winSize.width*0.8f, winSize.height*0.5f));
+        box3.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.35f));
+        box4.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.35f));
     }
 
     
@@ -154,8 +154,8 @@ public class HelpScene extends CCColorLayer {
         page++;
 
         // Create new layer
-        CCNode correctLayer = CCLayer.node();
-        // Each case fills correctLayer for the new page. Pages 2-5 show a title and two plain word
+        CCNode pageLayer = CCLayer.node();
+        // Each case fills pageLayer for the new page. Pages 2-5 show a title and two plain word
         // boxes; 6-9 show tiles with a hand pointer; 10 repeats page 1's layout; 11 and 12 are
         // text only; 13 leaves. A page with no case adds the layer empty.
         switch (page) {
@@ -164,26 +164,26 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("WORDS CAN BE SYNONYMS.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.725f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     // Same tile unit as page 1: on 800x480, w = 160 and h is about 53.3.
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
-                    WWRect r2 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r2);
+                    WWRect box1 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box1);
                     CCLabel label = CCLabel.makeLabel("laugh", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r2.getContentSize().width*0.5f , r2.getContentSize().height*0.5f));
-                    r2.addChild(label);
-                    WWRect r3 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r3);
+                    label.setPosition(CGPoint.ccp(box1.getContentSize().width*0.5f , box1.getContentSize().height*0.5f));
+                    box1.addChild(label);
+                    WWRect box2 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box2);
                     label = CCLabel.makeLabel("giggle", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r3.getContentSize().width*0.5f , r3.getContentSize().height*0.5f));
-                    r3.addChild(label);
+                    label.setPosition(CGPoint.ccp(box2.getContentSize().width*0.5f , box2.getContentSize().height*0.5f));
+                    box2.addChild(label);
                     // The pair sits side by side at 0.35 and 0.65 of the width, below the title at
                     // 0.725.
-                    r2.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.45f));
-                    r3.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
+                    box1.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.45f));
+                    box2.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
                 }
                 break;
 
@@ -192,23 +192,23 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("WORDS CAN BE ANTONYMS.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.725f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
-                    WWRect r2 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r2);
+                    WWRect box1 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box1);
                     CCLabel label = CCLabel.makeLabel("frigid", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r2.getContentSize().width*0.5f , r2.getContentSize().height*0.5f));
-                    r2.addChild(label);
-                    WWRect r3 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r3);
+                    label.setPosition(CGPoint.ccp(box1.getContentSize().width*0.5f , box1.getContentSize().height*0.5f));
+                    box1.addChild(label);
+                    WWRect box2 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box2);
                     label = CCLabel.makeLabel("fiery", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r3.getContentSize().width*0.5f , r3.getContentSize().height*0.5f));
-                    r3.addChild(label);
-                    r2.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.45f));
-                    r3.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));}
+                    label.setPosition(CGPoint.ccp(box2.getContentSize().width*0.5f , box2.getContentSize().height*0.5f));
+                    box2.addChild(label);
+                    box1.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.45f));
+                    box2.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));}
                 break;
 
             case 4:
@@ -216,23 +216,23 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("WORDS CAN BE COMPOUND.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.725f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
-                    WWRect r2 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r2);
+                    WWRect box1 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box1);
                     CCLabel label = CCLabel.makeLabel("apple", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r2.getContentSize().width*0.5f , r2.getContentSize().height*0.5f));
-                    r2.addChild(label);
-                    WWRect r3 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r3);
+                    label.setPosition(CGPoint.ccp(box1.getContentSize().width*0.5f , box1.getContentSize().height*0.5f));
+                    box1.addChild(label);
+                    WWRect box2 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box2);
                     label = CCLabel.makeLabel("sauce", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r3.getContentSize().width*0.5f , r3.getContentSize().height*0.5f));
-                    r3.addChild(label);
-                    r2.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.45f));
-                    r3.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
+                    label.setPosition(CGPoint.ccp(box2.getContentSize().width*0.5f , box2.getContentSize().height*0.5f));
+                    box2.addChild(label);
+                    box1.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.45f));
+                    box2.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
                 }
                 break;
 
@@ -241,23 +241,23 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("WORDS JUST HAVE TO BE RELATED!", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.725f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
-                    WWRect r2 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r2);
+                    WWRect box1 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box1);
                     CCLabel label = CCLabel.makeLabel("surf", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r2.getContentSize().width*0.5f , r2.getContentSize().height*0.5f));
-                    r2.addChild(label);
-                    WWRect r3 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r3);
+                    label.setPosition(CGPoint.ccp(box1.getContentSize().width*0.5f , box1.getContentSize().height*0.5f));
+                    box1.addChild(label);
+                    WWRect box2 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box2);
                     label = CCLabel.makeLabel("wave", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r3.getContentSize().width*0.5f , r3.getContentSize().height*0.5f));
-                    r3.addChild(label);
-                    r2.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.45f));
-                    r3.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
+                    label.setPosition(CGPoint.ccp(box2.getContentSize().width*0.5f , box2.getContentSize().height*0.5f));
+                    box2.addChild(label);
+                    box1.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.45f));
+                    box2.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
                 }
                 break;
 
@@ -266,23 +266,23 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("SELECT A WORD BY TOUCHING A TILE.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.725f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
                     // Only the left word is a Tile, set to selected; the right word is a plain
                     // box.
-                    Tile newTile = Tile.create(correctLayer, "light", "", "", CGPoint.ccp(winSize.width*0.35f , winSize.height*0.45f), w, h);
+                    Tile newTile = Tile.create(pageLayer, "light", "", "", CGPoint.ccp(winSize.width*0.35f , winSize.height*0.45f), w, h);
                     newTile.updateState(Tile.TileState.TileSelected, false, false);
 
                     // This box is exactly w wide, the same width as the tile beside it, unlike the
                     // wider boxes on earlier pages.
-                    WWRect r2 = WWRect.create(h, w, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r2);
+                    WWRect box1 = WWRect.create(h, w, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box1);
                     CCLabel label = CCLabel.makeLabel("dark", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r2.getContentSize().width*0.5f , r2.getContentSize().height*0.5f));
-                    r2.addChild(label);
-                    r2.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
+                    label.setPosition(CGPoint.ccp(box1.getContentSize().width*0.5f , box1.getContentSize().height*0.5f));
+                    box1.addChild(label);
+                    box1.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
                     
                     // The frame is looked up by name in the shared cache; this class never loads
                     // frames into it.
@@ -292,7 +292,7 @@ public class HelpScene extends CCColorLayer {
                     // tile centred at 0.35.
                     handSprite.setPosition(CGPoint.ccp(winSize.width*0.46f , winSize.height*0.35f));
                     // z 10000 keeps the hand above the tiles and boxes in this layer.
-                    correctLayer.addChild (handSprite, 10000);
+                    pageLayer.addChild (handSprite, 10000);
                 }
                 break;
 
@@ -301,22 +301,22 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("MATCH THE WORD BY SELECTING ANOTHER TILE.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.725f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
-                    Tile newTile = Tile.create(correctLayer, "light", "", "", CGPoint.ccp(winSize.width*0.35f , winSize.height*0.45f), w, h);
+                    Tile newTile = Tile.create(pageLayer, "light", "", "", CGPoint.ccp(winSize.width*0.35f , winSize.height*0.45f), w, h);
                     newTile.updateState(Tile.TileState.TileSelected, false, false);
 
                     // Both tiles are in the selected state here, where page 6 had one tile and one
                     // box.
-                    newTile = Tile.create(correctLayer, "dark", "", "", CGPoint.ccp(winSize.width*0.65f , winSize.height*0.45f), w, h);
+                    newTile = Tile.create(pageLayer, "dark", "", "", CGPoint.ccp(winSize.width*0.65f , winSize.height*0.45f), w, h);
                     newTile.updateState(Tile.TileState.TileSelected, false, false);
                     
                     CCSprite handSprite = CCSprite.sprite(frameCache.getSpriteFrame("hand.png"));
                     handSprite.setScale(scale);
                     // Same offset as on page 6, applied to the tile at 0.65 (0.65 + 0.11 = 0.76).
                     handSprite.setPosition(CGPoint.ccp(winSize.width*0.76f , winSize.height*0.35f));
-                    correctLayer.addChild (handSprite, 10000);
+                    pageLayer.addChild (handSprite, 10000);
                 }
                 break;
 
@@ -325,25 +325,25 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("DE-SELECT A WORD BY TOUCHING IT AGAIN.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.725f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
-                    Tile newTile = Tile.create(correctLayer, "light", "", "", CGPoint.ccp(winSize.width*0.35f , winSize.height*0.45f), w, h);
+                    Tile newTile = Tile.create(pageLayer, "light", "", "", CGPoint.ccp(winSize.width*0.35f , winSize.height*0.45f), w, h);
                     newTile.updateState(Tile.TileState.TileSelected, false, false);
 
-                    WWRect r2 = WWRect.create(h, w, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r2);
+                    WWRect box1 = WWRect.create(h, w, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box1);
                     CCLabel label = CCLabel.makeLabel("dark", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r2.getContentSize().width*0.5f , r2.getContentSize().height*0.5f));
-                    r2.addChild(label);
-                    r2.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
+                    label.setPosition(CGPoint.ccp(box1.getContentSize().width*0.5f , box1.getContentSize().height*0.5f));
+                    box1.addChild(label);
+                    box1.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.45f));
 
                     CCSprite handSprite = CCSprite.sprite(frameCache.getSpriteFrame("hand.png"));
                     handSprite.setScale(scale);
                     // The hand is at the same spot as on page 7, next to the right-hand word.
                     handSprite.setPosition(CGPoint.ccp(winSize.width*0.76f , winSize.height*0.35f));
-                    correctLayer.addChild (handSprite, 10000);
+                    pageLayer.addChild (handSprite, 10000);
                 }
                 break;
 
@@ -352,26 +352,26 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("RE-MATCH WORDS BY SELECTING A", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.775f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     titleLabel = CCLabel.makeLabel("MATCHED TILE AGAIN.", "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.7f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
-                    Tile newTile = Tile.create(correctLayer, "light", "", "", CGPoint.ccp(winSize.width*0.35f , winSize.height*0.45f), w, h);
+                    Tile newTile = Tile.create(pageLayer, "light", "", "", CGPoint.ccp(winSize.width*0.35f , winSize.height*0.45f), w, h);
                     // Both tiles are put in the matched state rather than selected.
                     newTile.updateState(Tile.TileState.TileMatched, false, false);
 
-                    newTile = Tile.create(correctLayer, "dark", "", "", CGPoint.ccp(winSize.width*0.65f , winSize.height*0.45f), w, h);
+                    newTile = Tile.create(pageLayer, "dark", "", "", CGPoint.ccp(winSize.width*0.65f , winSize.height*0.45f), w, h);
                     newTile.updateState(Tile.TileState.TileMatched, false, false);
                     
                     CCSprite handSprite = CCSprite.sprite(frameCache.getSpriteFrame("hand.png"));
                     handSprite.setScale(scale);
                     // Back at the page 6 spot, next to the left tile.
                     handSprite.setPosition(CGPoint.ccp(winSize.width*0.46f , winSize.height*0.35f));
-                    correctLayer.addChild (handSprite, 10000);
+                    pageLayer.addChild (handSprite, 10000);
                 }
                 break;
 
@@ -380,48 +380,48 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("THINK CAREFULLY!", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.775f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     titleLabel = CCLabel.makeLabel("WORDS CAN HAVE MULTIPLE ASSOCIATIONS.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.7f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     
                     // Tiles
                     float w = winSize.width * 0.2f;
                     float h = winSize.height/9.0f;
                     // Same layout as page 1, with a different set of words.
-                    Tile newTile = Tile.create(correctLayer, "sun", "", "", CGPoint.ccp(winSize.width*0.2f , winSize.height*0.5f), w, h);
+                    Tile newTile = Tile.create(pageLayer, "sun", "", "", CGPoint.ccp(winSize.width*0.2f , winSize.height*0.5f), w, h);
                     newTile.updateState(Tile.TileState.TileSelected, false, false);
-                    WWRect r2 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r2);
+                    WWRect box1 = WWRect.create(h, w*1.2f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box1);
                     CCLabel label = CCLabel.makeLabel("light", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r2.getContentSize().width*0.5f , r2.getContentSize().height*0.5f));
-                    r2.addChild(label);
-                    WWRect r3 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r3);
+                    label.setPosition(CGPoint.ccp(box1.getContentSize().width*0.5f , box1.getContentSize().height*0.5f));
+                    box1.addChild(label);
+                    WWRect box2 = WWRect.create(h, w*1.21f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box2);
                     label = CCLabel.makeLabel("shine", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r3.getContentSize().width*0.5f , r3.getContentSize().height*0.5f));
-                    r3.addChild(label);
-                    WWRect r4 = WWRect.create(h, w*1.1f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r4);
+                    label.setPosition(CGPoint.ccp(box2.getContentSize().width*0.5f , box2.getContentSize().height*0.5f));
+                    box2.addChild(label);
+                    WWRect box3 = WWRect.create(h, w*1.1f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box3);
                     label = CCLabel.makeLabel("moon", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r4.getContentSize().width*0.5f , r4.getContentSize().height*0.5f));
-                    r4.addChild(label);
-                    WWRect r5 = WWRect.create(h, w*1.25f, true, false, WWRect.WWColor.WWWhite);
-                    correctLayer.addChild(r5);
+                    label.setPosition(CGPoint.ccp(box3.getContentSize().width*0.5f , box3.getContentSize().height*0.5f));
+                    box3.addChild(label);
+                    WWRect box4 = WWRect.create(h, w*1.25f, true, false, WWRect.WWColor.WWWhite);
+                    pageLayer.addChild(box4);
                     label = CCLabel.makeLabel("flower", "DroidSans", fontSize);
                     label.setColor(ccColor3B.ccc3(50, 50, 50));
-                    label.setPosition(CGPoint.ccp(r5.getContentSize().width*0.5f , r5.getContentSize().height*0.5f));
-                    r5.addChild(label);
+                    label.setPosition(CGPoint.ccp(box4.getContentSize().width*0.5f , box4.getContentSize().height*0.5f));
+                    box4.addChild(label);
                     
                     // Set positions
-                    r2.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.5f));
-                    r3.setPosition(CGPoint.ccp(winSize.width*0.8f, winSize.height*0.5f));
-                    r4.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.35f));
-                    r5.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.35f));
+                    box1.setPosition(CGPoint.ccp(winSize.width*0.5f, winSize.height*0.5f));
+                    box2.setPosition(CGPoint.ccp(winSize.width*0.8f, winSize.height*0.5f));
+                    box3.setPosition(CGPoint.ccp(winSize.width*0.35f, winSize.height*0.35f));
+                    box4.setPosition(CGPoint.ccp(winSize.width*0.65f, winSize.height*0.35f));
                 }
                 break;
 
@@ -432,15 +432,15 @@ public class HelpScene extends CCColorLayer {
                     CCLabel titleLabel = CCLabel.makeLabel("TIP: USE HINTS IF YOU GET STUCK.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.65f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     titleLabel = CCLabel.makeLabel("HINTS WILL MATCH THE WORDS YOU CHOOSE", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.5f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     titleLabel = CCLabel.makeLabel("TO ITS CORRECT ASSOCIATION.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.425f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                 }
                 break;
                 
@@ -451,23 +451,23 @@ public class HelpScene extends CCColorLayer {
                     // Five lines stepped down from 0.8 to 0.4, about 0.1 of the height apart,
                     // leaving room for the stars below.
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.8f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     titleLabel = CCLabel.makeLabel("SOLVE THE PUZZLE TO GET STARS.", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.7f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     titleLabel = CCLabel.makeLabel("UNDER 3 MINUTES = 3 STARS!", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.6f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     titleLabel = CCLabel.makeLabel("UNDER 6 MINUTES = 2 STARS!", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.5f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     titleLabel = CCLabel.makeLabel("JUST FINISH IT = 1 STAR!", CGSize.make(winSize.width, winSize.height*0.1f), CCLabel.TextAlignment.CENTER, "DroidSans", fontSize*1.2f);
                     titleLabel.setColor(ccColor3B.ccc3(50, 50, 50));
                     titleLabel.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.4f));
-                    correctLayer.addChild (titleLabel, 30);
+                    pageLayer.addChild (titleLabel, 30);
                     
                     // Stars
                     CCSprite starSprite = CCSprite.sprite(frameCache.getSpriteFrame("starmedium.png"));
@@ -476,15 +476,15 @@ public class HelpScene extends CCColorLayer {
                     // display at x 340, 400 and 460.
                     starSprite.setPosition(CGPoint.ccp(winSize.width*0.425f , winSize.height*0.275f));
                     // z 10000 keeps the stars above the text in this layer.
-                    correctLayer.addChild (starSprite, 10000);
+                    pageLayer.addChild (starSprite, 10000);
                     starSprite = CCSprite.sprite(frameCache.getSpriteFrame("starmedium.png"));
                     starSprite.setScale(scale);
                     starSprite.setPosition(CGPoint.ccp(winSize.width*0.5f , winSize.height*0.275f));
-                    correctLayer.addChild (starSprite, 10000);
+                    pageLayer.addChild (starSprite, 10000);
                     starSprite = CCSprite.sprite(frameCache.getSpriteFrame("starmedium.png"));
                     starSprite.setScale(scale);
                     starSprite.setPosition(CGPoint.ccp(winSize.width*0.575f , winSize.height*0.275f));
-                    correctLayer.addChild (starSprite, 10000);
+                    pageLayer.addChild (starSprite, 10000);
                 }
                 break;
             case 13:
@@ -498,7 +498,7 @@ public class HelpScene extends CCColorLayer {
                 }
         }
         // Tagged with the new page value so the next touch removes it.
-        this.addChild(correctLayer, 30, page);
+        this.addChild(pageLayer, 30, page);
 
         // Returning true marks the touch as handled.
         return true;
