@@ -232,7 +232,7 @@ public class GameLevelScene extends CCScene {
 
 		// Opens on the page that holds the stored level. Levels 1..20 are on page 1 and 21..40 on
 		// page 2, so a stored level of 21 or more starts on page 2. The page field and the two
-		// node positions must agree, because the arrows move the nodes relative to where they are.
+		// node positions must agree, because the arrows place the nodes from the page field.
 		if (Settings.getSettings().getLevel() > 20) {
 			page = 2;
 			// Pages are one screen width apart and the current one is centred. With a 960x640
@@ -441,53 +441,53 @@ public class GameLevelScene extends CCScene {
 		CCSprite level40sprite_selected = Utilities.createLevelSprite(j++, true, level[j-1]);
 		CCMenuItemSprite level40item = CCMenuItemSprite.item(level40sprite, level40sprite_selected, this, "level40Callback");
 
-		// The names col1..col8 each hold one horizontal row of five levels. Rows 1..4 make up page
-		// 1 and rows 5..8 make up page 2.
-		CCMenu col1 = CCMenu.menu(level01item, level02item, level03item, level04item, level05item);
+		// row1..row8 each hold one horizontal row of five levels. Rows 1..4 make up page 1 and rows
+		// 5..8 make up page 2.
+		CCMenu row1 = CCMenu.menu(level01item, level02item, level03item, level04item, level05item);
 		// Row offsets are relative to the page centre, at +.255, +.085, -.085 and -.255 of the
 		// height. At 640 high these are about 163, 54, -54 and -163, so the rows are evenly spaced
 		// .17 of the height apart.
-		col1.setPosition(CGPoint.ccp(0,winSize.height * .255f));
+		row1.setPosition(CGPoint.ccp(0,winSize.height * .255f));
 		// The gap between buttons in a row is 2.5% of the width, which is 24 on a 960-wide
 		// display.
-		col1.alignItemsHorizontally(winSize.width * .025f);
-		page1.addChild(col1, Constants.MENU_Z);
+		row1.alignItemsHorizontally(winSize.width * .025f);
+		page1.addChild(row1, Constants.MENU_Z);
 
-		CCMenu col2 = CCMenu.menu(level06item, level07item, level08item, level09item, level10item);
-		col2.setPosition(CGPoint.ccp(0,winSize.height * .085f));
-		col2.alignItemsHorizontally(winSize.width * .025f);
-		page1.addChild(col2, Constants.MENU_Z);
+		CCMenu row2 = CCMenu.menu(level06item, level07item, level08item, level09item, level10item);
+		row2.setPosition(CGPoint.ccp(0,winSize.height * .085f));
+		row2.alignItemsHorizontally(winSize.width * .025f);
+		page1.addChild(row2, Constants.MENU_Z);
 
-		CCMenu col3 = CCMenu.menu(level11item, level12item, level13item, level14item, level15item);
-		col3.setPosition(CGPoint.ccp(0,winSize.height * -.085f));
-		col3.alignItemsHorizontally(winSize.width * .025f);
-		page1.addChild(col3, Constants.MENU_Z);
+		CCMenu row3 = CCMenu.menu(level11item, level12item, level13item, level14item, level15item);
+		row3.setPosition(CGPoint.ccp(0,winSize.height * -.085f));
+		row3.alignItemsHorizontally(winSize.width * .025f);
+		page1.addChild(row3, Constants.MENU_Z);
 		
-		CCMenu col4 = CCMenu.menu(level16item, level17item, level18item, level19item, level20item);
-		col4.setPosition(CGPoint.ccp(0,winSize.height * -.255f));
-		col4.alignItemsHorizontally(winSize.width * .025f);
-		page1.addChild(col4, Constants.MENU_Z);
+		CCMenu row4 = CCMenu.menu(level16item, level17item, level18item, level19item, level20item);
+		row4.setPosition(CGPoint.ccp(0,winSize.height * -.255f));
+		row4.alignItemsHorizontally(winSize.width * .025f);
+		page1.addChild(row4, Constants.MENU_Z);
 		
 		// Page 2 reuses the same four row offsets, so both pages line up when slid into view.
-		CCMenu col5 = CCMenu.menu(level21item, level22item, level23item, level24item, level25item);
-		col5.setPosition(CGPoint.ccp(0,winSize.height * .255f));
-		col5.alignItemsHorizontally(winSize.width * .025f);
-		page2.addChild(col5, Constants.MENU_Z);
+		CCMenu row5 = CCMenu.menu(level21item, level22item, level23item, level24item, level25item);
+		row5.setPosition(CGPoint.ccp(0,winSize.height * .255f));
+		row5.alignItemsHorizontally(winSize.width * .025f);
+		page2.addChild(row5, Constants.MENU_Z);
 
-		CCMenu col6 = CCMenu.menu(level26item, level27item, level28item, level29item, level30item);
-		col6.setPosition(CGPoint.ccp(0,winSize.height * .085f));
-		col6.alignItemsHorizontally(winSize.width * .025f);
-		page2.addChild(col6, Constants.MENU_Z);
+		CCMenu row6 = CCMenu.menu(level26item, level27item, level28item, level29item, level30item);
+		row6.setPosition(CGPoint.ccp(0,winSize.height * .085f));
+		row6.alignItemsHorizontally(winSize.width * .025f);
+		page2.addChild(row6, Constants.MENU_Z);
 
-		CCMenu col7 = CCMenu.menu(level31item, level32item, level33item, level34item, level35item);
-		col7.setPosition(CGPoint.ccp(0,winSize.height * -.085f));
-		col7.alignItemsHorizontally(winSize.width * .025f);
-		page2.addChild(col7, Constants.MENU_Z);
+		CCMenu row7 = CCMenu.menu(level31item, level32item, level33item, level34item, level35item);
+		row7.setPosition(CGPoint.ccp(0,winSize.height * -.085f));
+		row7.alignItemsHorizontally(winSize.width * .025f);
+		page2.addChild(row7, Constants.MENU_Z);
 		
-		CCMenu col8 = CCMenu.menu(level36item, level37item, level38item, level39item, level40item);
-		col8.setPosition(CGPoint.ccp(0,winSize.height * -.255f));
-		col8.alignItemsHorizontally(winSize.width * .025f);
-		page2.addChild(col8, Constants.MENU_Z);
+		CCMenu row8 = CCMenu.menu(level36item, level37item, level38item, level39item, level40item);
+		row8.setPosition(CGPoint.ccp(0,winSize.height * -.255f));
+		row8.alignItemsHorizontally(winSize.width * .025f);
+		page2.addChild(row8, Constants.MENU_Z);
 	}
 
 	
