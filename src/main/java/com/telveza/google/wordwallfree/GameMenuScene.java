@@ -53,7 +53,7 @@ public class GameMenuScene extends CCScene {
 
 	protected GameMenuScene(){
 		
-		CCSprite wTitle, wBack;
+		CCSprite wTitle, arrow;
 		WWRect backup, backdn, leftup, leftdn, rightup, rightdn;
 		CCMenuItemSprite backitem, moreitem;
 		CCMenu backmenu, navmenu, wTheme;
@@ -84,19 +84,19 @@ public class GameMenuScene extends CCScene {
 
 		// Create the back button
 		backup = WWRect.create(winSize.height * 60/640, winSize.height * 60/640, true, false, WWRect.WWColor.WWGrey);
-		wBack = CCSprite.sprite(frameCache.getSpriteFrame("backarrow.png"));
+		arrow = CCSprite.sprite(frameCache.getSpriteFrame("backarrow.png"));
 		// The icon is centred in the button's own content size. Each button state gets its own
 		// sprite, because a cocos2d node can have only one parent.
-		wBack.setPosition(CGPoint.ccp(backup.getContentSize().width*.5f, backup.getContentSize().height*.5f));
-		wBack.setScale(scale);
-		backup.addChild(wBack);		
+		arrow.setPosition(CGPoint.ccp(backup.getContentSize().width*.5f, backup.getContentSize().height*.5f));
+		arrow.setScale(scale);
+		backup.addChild(arrow);		
 		backdn = WWRect.create(winSize.height * 60/640, winSize.height * 60/640, true, true, WWRect.WWColor.WWGrey);
-		wBack = CCSprite.sprite(frameCache.getSpriteFrame("backarrow.png"));
+		arrow = CCSprite.sprite(frameCache.getSpriteFrame("backarrow.png"));
 		// The pressed copy is tinted grey (200,200,200) so the press is visible.
-		wBack.setColor(ccColor3B.ccc3(200,200,200));
-		wBack.setPosition(CGPoint.ccp(backdn.getContentSize().width*.5f, backdn.getContentSize().height*.5f));
-		wBack.setScale(scale);
-		backdn.addChild(wBack);		
+		arrow.setColor(ccColor3B.ccc3(200,200,200));
+		arrow.setPosition(CGPoint.ccp(backdn.getContentSize().width*.5f, backdn.getContentSize().height*.5f));
+		arrow.setScale(scale);
+		backdn.addChild(arrow);		
 		// Callbacks are bound by method name, so each named method must stay public and take a
 		// single Object parameter. Renaming a method without changing its string here breaks that
 		// button, and the same holds for every item created below.
@@ -108,31 +108,31 @@ public class GameMenuScene extends CCScene {
 		
 		// Page navigation arrows
 		leftup = WWRect.create(winSize.height * 75/640, winSize.height * 120/640, true, false, WWRect.WWColor.WWGrey);
-		wBack = CCSprite.sprite(frameCache.getSpriteFrame("packarrow.png"));
-		wBack.setPosition(CGPoint.ccp(leftup.getContentSize().width*.5f, leftup.getContentSize().height*.5f));
-		wBack.setScale(scale);
+		arrow = CCSprite.sprite(frameCache.getSpriteFrame("packarrow.png"));
+		arrow.setPosition(CGPoint.ccp(leftup.getContentSize().width*.5f, leftup.getContentSize().height*.5f));
+		arrow.setScale(scale);
 		// The left arrow reuses the same image, flipped horizontally.
-		wBack.setFlipX(true);
-		leftup.addChild(wBack);		
+		arrow.setFlipX(true);
+		leftup.addChild(arrow);		
 		leftdn = WWRect.create(winSize.height * 75/640, winSize.height * 120/640, true, true, WWRect.WWColor.WWGrey);
-		wBack = CCSprite.sprite(frameCache.getSpriteFrame("packarrow.png"));
-		wBack.setColor(ccColor3B.ccc3(200,200,200));
-		wBack.setPosition(CGPoint.ccp(leftdn.getContentSize().width*.5f, leftdn.getContentSize().height*.5f));
-		wBack.setScale(scale);
-		wBack.setFlipX(true);
-		leftdn.addChild(wBack);		
+		arrow = CCSprite.sprite(frameCache.getSpriteFrame("packarrow.png"));
+		arrow.setColor(ccColor3B.ccc3(200,200,200));
+		arrow.setPosition(CGPoint.ccp(leftdn.getContentSize().width*.5f, leftdn.getContentSize().height*.5f));
+		arrow.setScale(scale);
+		arrow.setFlipX(true);
+		leftdn.addChild(arrow);		
 		leftitem = CCMenuItemSprite.item(leftup,leftdn,this,"leftCallback");
 		rightup = WWRect.create(winSize.height * 75/640, winSize.height * 120/640, true, false, WWRect.WWColor.WWGrey);
-		wBack = CCSprite.sprite(frameCache.getSpriteFrame("packarrow.png"));
-		wBack.setPosition(CGPoint.ccp(rightup.getContentSize().width*.5f, rightup.getContentSize().height*.5f));
-		wBack.setScale(scale);
-		rightup.addChild(wBack);		
+		arrow = CCSprite.sprite(frameCache.getSpriteFrame("packarrow.png"));
+		arrow.setPosition(CGPoint.ccp(rightup.getContentSize().width*.5f, rightup.getContentSize().height*.5f));
+		arrow.setScale(scale);
+		rightup.addChild(arrow);		
 		rightdn = WWRect.create(winSize.height * 75/640, winSize.height * 120/640, true, true, WWRect.WWColor.WWGrey);
-		wBack = CCSprite.sprite(frameCache.getSpriteFrame("packarrow.png"));
-		wBack.setColor(ccColor3B.ccc3(200,200,200));
-		wBack.setPosition(CGPoint.ccp(rightdn.getContentSize().width*.5f, rightdn.getContentSize().height*.5f));
-		wBack.setScale(scale);
-		rightdn.addChild(wBack);		
+		arrow = CCSprite.sprite(frameCache.getSpriteFrame("packarrow.png"));
+		arrow.setColor(ccColor3B.ccc3(200,200,200));
+		arrow.setPosition(CGPoint.ccp(rightdn.getContentSize().width*.5f, rightdn.getContentSize().height*.5f));
+		arrow.setScale(scale);
+		rightdn.addChild(arrow);		
 		rightitem = CCMenuItemSprite.item(rightup,rightdn,this,"rightCallback");
 		navmenu = CCMenu.menu(leftitem,rightitem);
 		// The arrows are centred at 10% of screen height, and a padding of half the screen width
